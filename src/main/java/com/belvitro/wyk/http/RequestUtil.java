@@ -32,7 +32,7 @@ public class RequestUtil {
      * both framework and androidx fragments. Any other provider type falls through to the
      * exception.
      */
-    public static <T> LifecycleTransformer<HttpMessage<T>> bindUntilEventOnDestroy(Object object) {
+    public static <T> LifecycleTransformer<T> bindUntilEventOnDestroy(Object object) {
         if (object instanceof LifecycleProvider) {
 
             if (object instanceof Activity) {

@@ -2,6 +2,7 @@ package com.belvitro.wyk.sampler.http;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.belvitro.wyk.http.HttpApiManager;
+import com.belvitro.wyk.http.HttpMessage;
 import com.belvitro.wyk.http.HttpUtils;
 import com.belvitro.wyk.http.OrderApi;
 import com.belvitro.wyk.http.RequestParam;
@@ -253,7 +254,7 @@ public class SamplerHttpHelper {
         httpApi.getCraftReport(2, agreeId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .compose(RequestUtil.<CraftReportInfo>bindUntilEventOnDestroy(provider))
+                .compose(RequestUtil.<HttpMessage<CraftReportInfo>>bindUntilEventOnDestroy(provider))
                 .compose(HttpApiManager.<CraftReportInfo>handleDataResult())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -266,7 +267,7 @@ public class SamplerHttpHelper {
         httpApi.getCraftReport(sourceType, agreeId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .compose(RequestUtil.<CraftReportInfo>bindUntilEventOnDestroy(provider))
+                .compose(RequestUtil.<HttpMessage<CraftReportInfo>>bindUntilEventOnDestroy(provider))
                 .compose(HttpApiManager.<CraftReportInfo>handleDataResult())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -280,7 +281,7 @@ public class SamplerHttpHelper {
         httpApi.getPlateData(id)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .compose(RequestUtil.<CraftReportInfo>bindUntilEventOnDestroy(provider))
+                .compose(RequestUtil.<HttpMessage<CraftReportInfo>>bindUntilEventOnDestroy(provider))
                 .compose(HttpApiManager.<CraftReportInfo>handleDataResult())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
