@@ -6,26 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belvitro.wyk.model.account.UserInfo;
-
-import java.lang.reflect.Field;
+import com.belvitro.wyk.testing.AppHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The signed-in session survives a restart of the managers, and sign-out clears it for good. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionStorageTest {
 
-    /** A new process: both singletons are built again and read the preferences file. */
     private static UserManager restart() throws Exception {
-        for (Class<?> type : new Class<?>[]{UserManager.class, CacheSPManager.class}) {
-            Field field = type.getDeclaredField("singleton");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        UserManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AppHarness.freshSession();
         return UserManager.getInstance();
     }
 

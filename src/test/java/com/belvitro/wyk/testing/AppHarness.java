@@ -1,0 +1,52 @@
+package com.belvitro.wyk.testing;
+
+import com.belvitro.standin.GatewayStandIn;
+import com.belvitro.wyk.http.HttpUtils;
+import com.belvitro.wyk.manager.CacheSPManager;
+import com.belvitro.wyk.manager.UserManager;
+import com.belvitro.wyk.model.account.UserInfo;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What every job test needs: the gateway stand-in with the app pointed at it, and a signed-in user.
+ * The http helpers keep the Retrofit they first built, so one gateway serves every test of a run;
+ * each test starts from an empty one.
+ */
+public final class AppHarness {
+
+    private static GatewayStandIn gateway;
+
+    private AppHarness() {
+    }
+
+    public static GatewayStandIn gateway() throws IOException {
+        if (gateway == null) {
+            gateway = new GatewayStandIn();
+            gateway.start();
+            HttpUtils.host = gateway.host();
+        }
+        gateway.clear();
+        return gateway;
+    }
+
+    /** Signs the user in the way LoginActivity does: the token first, then the user info. */
+    public static void signIn(UserInfo user, String token) throws Exception {
+        freshSession();
+        UserManager.getInstance().setToken(user.getUserId(), token);
+        UserManager.getInstance().loginSucc(user);
+    }
+
+    /** As a new process would: the session managers read this test's preferences afresh. */
+    public static void freshSession() throws Exception {
+        for (Class<?> type : new Class<?>[]{UserManager.class, CacheSPManager.class}) {
+            Field field = type.getDeclaredField("singleton");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        UserManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+}
