@@ -15,6 +15,7 @@ import com.belvitro.wyk.dialog.PrivateProtocolTipDialog;
 import com.belvitro.wyk.event.UserEvent;
 import com.belvitro.wyk.http.AppException;
 import com.belvitro.wyk.http.HttpHelper;
+import com.belvitro.wyk.http.HttpUtils;
 import com.belvitro.wyk.http.RxSubscriber;
 import com.belvitro.wyk.im.manager.HuhuIMMsgObserver;
 import com.belvitro.wyk.manager.CacheSPManager;
@@ -181,7 +182,7 @@ public class LoginActivity extends BaseActivity {
                     HuhuimSDK.me().setMsgObserver(HuhuIMMsgObserver.me());
                     // The IM init result is ignored and startMain runs right away without waiting
                     // for it.
-                    HuhuimSDK.me().init(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), "https://www.app.example/gateway/user/api/v1", new HttpApiCallback<Object>() {
+                    HuhuimSDK.me().init(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), HttpUtils.imUrl, new HttpApiCallback<Object>() {
                         @Override
                         public void succ(Object rsp) {
                         }

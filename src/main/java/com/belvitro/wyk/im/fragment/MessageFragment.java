@@ -14,6 +14,7 @@ import com.belvitro.huhuim.Observer.HttpApiCallback;
 import com.belvitro.wyk.R;
 import com.belvitro.wyk.base.BaseRefreshFragment;
 import com.belvitro.wyk.event.IMEvent;
+import com.belvitro.wyk.http.HttpUtils;
 import com.belvitro.wyk.im.adapter.ConversationAdapter;
 import com.belvitro.wyk.im.interfaces.IUIKitCallBack;
 import com.belvitro.wyk.im.manager.ConversationManagerKit;
@@ -89,7 +90,7 @@ public class MessageFragment extends BaseRefreshFragment {
         HuhuimSDK.me().setMsgObserver(HuhuIMMsgObserver.me());
         // Login uses the current user id and token, so every reload logs in again with whatever
         // UserManager holds at that moment.
-        HuhuimSDK.me().init(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), "https://gateway.example/api/v1", new HttpApiCallback<Object>() {
+        HuhuimSDK.me().init(UserManager.getInstance().getUserId(), UserManager.getInstance().getToken(), HttpUtils.imUrl, new HttpApiCallback<Object>() {
             @Override
             public void succ(Object obj) {
                 ConversationManagerKit.getInstance().loadHuhuConversation(new IUIKitCallBack() {

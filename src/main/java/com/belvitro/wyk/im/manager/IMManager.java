@@ -27,7 +27,12 @@ public class IMManager {
         HuhuimSDK.isLog = BuildConfig.IS_LOG;
     }
 
+    /**
+     * Closes the IM connection and forgets the conversation list, unread count and cached user
+     * names, so the next account starts clean.
+     */
     public void logout() {
         HuhuimSDK.me().logout();
+        ConversationManagerKit.getInstance().clear();
     }
 }

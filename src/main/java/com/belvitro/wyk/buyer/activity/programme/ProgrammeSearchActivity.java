@@ -89,12 +89,12 @@ public class ProgrammeSearchActivity extends BaseStartEndDateActivity {
         }
 
         mProgrammeStatusAdapter.setStatus(status);
-        List<KeyValue> inFileStatusList = new ArrayList<>();
+        List<KeyValue<Integer, String>> inFileStatusList = new ArrayList<>();
         String[] statusListArray = getResources().getStringArray(R.array.buyer_programme_search_status);
         // The array index becomes the status key, so entry 0 is the reset value and the array
         // order must match the status codes the caller expects.
         for (int i = 0, len = statusListArray.length; i < len; i++) {
-            inFileStatusList.add(new KeyValue(i, statusListArray[i]));
+            inFileStatusList.add(new KeyValue<>(i, statusListArray[i]));
         }
         mProgrammeStatusAdapter.setData(inFileStatusList, false);
     }

@@ -232,7 +232,7 @@ public class ProgrammeAccessoriesBaseAdapter extends BaseRecyclerAdapter<Program
             return;
         }
         List<ProgrammeAccessoriesInfo> mAccessoriesList = getData();
-        Map<String, ProgrammeAccessoriesInfo> tempInfoPair = new HashMap<>();
+        Map<Long, ProgrammeAccessoriesInfo> tempInfoPair = new HashMap<>();
         if(mAccessoriesList != null && mAccessoriesList.size() > 0){
             for (ProgrammeAccessoriesInfo accessoriesInfo : mAccessoriesList) {
                 if(accessoriesInfo == null){

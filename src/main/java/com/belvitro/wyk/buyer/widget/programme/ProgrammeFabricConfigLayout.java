@@ -156,7 +156,6 @@ public class ProgrammeFabricConfigLayout extends LinearLayout implements View.On
         }
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results that are cancelled or carry no intent are dropped. The proportions arrive
         // through TempGlobal, not in the intent.

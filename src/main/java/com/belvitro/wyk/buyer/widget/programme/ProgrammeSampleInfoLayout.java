@@ -202,7 +202,7 @@ public class ProgrammeSampleInfoLayout extends LinearLayout {
      * Upper garment fields, seven of them, shown in the upper grid.
      */
     private void jacket() {
-        List<KeyValue> keyValueList = new ArrayList<>();
+        List<KeyValue<String, String>> keyValueList = new ArrayList<>();
         Context context = getContext();
         KeyValue keyValue = new KeyValue(context.getString(R.string.buyer_bust_colon), mClothesSizeInfo.getBust());
         keyValueList.add(keyValue);
@@ -233,7 +233,7 @@ public class ProgrammeSampleInfoLayout extends LinearLayout {
      * ones.
      */
     private void trousers() {
-        List<KeyValue> keyValueList = new ArrayList<>();
+        List<KeyValue<String, String>> keyValueList = new ArrayList<>();
         Context context = getContext();
         KeyValue keyValue = new KeyValue(context.getString(R.string.buyer_waist_colon), mClothesSizeInfo.getWaistbelow());
         keyValueList.add(keyValue);
@@ -262,7 +262,7 @@ public class ProgrammeSampleInfoLayout extends LinearLayout {
      */
     private void suitTrousers() {
         mUpperSizeLl.setVisibility(VISIBLE);
-        List<KeyValue> keyValueList = new ArrayList<>();
+        List<KeyValue<String, String>> keyValueList = new ArrayList<>();
         Context context = getContext();
         KeyValue keyValue = new KeyValue(context.getString(R.string.buyer_shoulder_width_colon), mClothesSizeInfo.getShoulder());
         keyValueList.add(keyValue);
