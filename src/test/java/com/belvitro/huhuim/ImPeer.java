@@ -39,6 +39,18 @@ class ImPeer {
         reader.setDaemon(true);
         reader.start();
         send(IMPack.newBuilder().setApplyAuth(IMApplyAuth.newBuilder().setToken(server.login(userId))));
+        // signed in once the server has acked the auth
+        long end = System.currentTimeMillis() + 5000;
+        while (received.stream().noneMatch(IMPack::hasAck)) {
+            if (System.currentTimeMillis() > end) {
+                throw new IOException("no auth ack");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
     }
 
     void sendText(String to, String text) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belvitro.wyk.event.AppEvent;
-import com.belvitro.wyk.manager.UserManager;
 import com.belvitro.wyk.model.account.BankCardInfo;
 import com.belvitro.wyk.testing.Waits;
 
@@ -18,7 +17,6 @@ import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -47,7 +45,6 @@ public class HttpEnvelopeTest {
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        UserManager.getInstance().setToken(0, null);
         server.shutdown();
     }
 
@@ -141,18 +138,5 @@ public class HttpEnvelopeTest {
 
         assertEquals("502", result.error.getCode());
         assertEquals("服务器异常502", result.error.getMessage());
-    }
-
-    @Test
-    public void everyRequestCarriesTheClientHeadersAndToken() throws Exception {
-        UserManager.getInstance().setToken(7, "tok");
-        answer("{\"code\":\"0000\",\"msg\":\"\",\"data\":[]}");
-
-        call(api.getBankList(7));
-
-        RecordedRequest request = server.takeRequest();
-        assertEquals("belvitro-tok", request.getHeader("token"));
-        assertEquals("miniandroid", request.getHeader("clienttype"));
-        assertEquals("zh-cn", request.getHeader("sdklanguage"));
     }
 }

@@ -1,6 +1,7 @@
 package com.belvitro.wyk.testing;
 
 import com.belvitro.standin.GatewayStandIn;
+import com.belvitro.standin.ImServerStandIn;
 import com.belvitro.wyk.http.HttpUtils;
 import com.belvitro.wyk.manager.CacheSPManager;
 import com.belvitro.wyk.manager.UserManager;
@@ -12,26 +13,32 @@ import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What every job test needs: the gateway stand-in with the app pointed at it, and a signed-in user.
+ * What every job test needs: the gateway and IM stand-ins with the app pointed at them, and a signed-in user.
  * The http helpers keep the Retrofit they first built, so one gateway serves every test of a run;
  * each test starts from an empty one.
  */
 public final class AppHarness {
 
     private static GatewayStandIn gateway;
+    private static ImServerStandIn im;
 
     private AppHarness() {
     }
 
+    /** The gateway, emptied; the IM server stand-in is started beside it, so no screen reaches a real host. */
     public static GatewayStandIn gateway() throws IOException {
         if (gateway == null) {
             gateway = new GatewayStandIn();
             gateway.start();
             HttpUtils.host = gateway.host();
+            im = new ImServerStandIn();
+            im.start();
+            HttpUtils.imUrl = im.url();
         }
         gateway.clear();
         return gateway;
     }
+
 
     /** Signs the user in the way LoginActivity does: the token first, then the user info. */
     public static void signIn(UserInfo user, String token) throws Exception {
