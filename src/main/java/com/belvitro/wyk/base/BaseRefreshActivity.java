@@ -120,11 +120,13 @@ public class BaseRefreshActivity extends BaseActivity {
     }
 
     /**
-     * Ends the refresh animation, then steps the page back so the failed page is retried.
+     * Ends the refresh animation and steps the page back once so the failed page is retried:
+     * loadComplete already does so when the item count is unchanged, otherwise it is done here.
      */
     public void onLoadError(Throwable ex) {
+        int page = mPage;
         loadComplete();
-        if (mPage > 0) mPage--;
+        if (mPage == page && mPage > 0) mPage--;
         toast(ex.getMessage());
         Logs.e(ex);
     }

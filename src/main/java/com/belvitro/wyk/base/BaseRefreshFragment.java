@@ -112,12 +112,13 @@ public class BaseRefreshFragment extends BaseFragment {
     }
 
     /**
-     * The page is lowered again after loadComplete, so a failed page is requested again on the
-     * next load-more.
+     * The page is lowered once, by loadComplete or else here, so a failed page is requested again
+     * on the next load-more.
      */
     public void onLoadError(Throwable ex) {
+        int page = mPage;
         loadComplete();
-        if (mPage > 0) mPage--;
+        if (mPage == page && mPage > 0) mPage--;
         toast(ex.getMessage());
         Logs.e(ex);
     }
