@@ -145,9 +145,10 @@ public class BillAppealActivity extends BaseActivity {
 
             @Override
             public void onSucc(BillApplyInfo billApplyInfo) {
-                // A null result means no appeal exists yet, and the writing form stays as laid
-                // out. Any other status value only fills the shared fields.
-                if (billApplyInfo != null) {
+                // No appeal yet (null data, handed on as an empty object without an id): the
+                // writing form stays as laid out. Any other status value only fills the shared
+                // fields.
+                if (billApplyInfo != null && billApplyInfo.getId() != 0) {
                     llHaveApply.setVisibility(View.VISIBLE);
                     llNoApply.setVisibility(View.GONE);
                     // status 2: in review, 3: rejected, 9: approved

@@ -143,10 +143,11 @@ public class BillDetailActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(withdrawaInfo.getCreatedate())) {
             hitView(llCreatedate);
+        } else {
+            // Keeps the first 11 characters, e.g. "2020-05-06 12:00:00" becomes "2020-05-06 "
+            // (date plus trailing space).
+            tvCreatedate.setText(withdrawaInfo.getCreatedate().substring(0, 11));
         }
-        // Keeps the first 11 characters, e.g. "2020-05-06 12:00:00" becomes "2020-05-06 " (date
-        // plus trailing space).
-        tvCreatedate.setText(withdrawaInfo.getCreatedate().substring(0, 11));
         if (TextUtils.isEmpty(withdrawaInfo.getFinancehandledate())) {
             hitView(llFinancehandledate);
         }
@@ -169,9 +170,6 @@ public class BillDetailActivity extends BaseActivity {
     private void initPinushUi() {
         tvMoney.setText("-" + StringUtils.getMoney(pinushInfo.getMoney()));
         tvTransfer.setText("已扣款");
-        // This substring runs before the emptiness check below, so a short or null date throws
-        // before the row could be hidden.
-        tvCreatedate.setText(pinushInfo.getCreatedate().substring(0, 11));
         tvFinancehandledate.setVisibility(View.GONE);
         tvReason.setText(pinushInfo.getReason());
         tvForuser.setText(pinushInfo.getForusernickname());
@@ -179,6 +177,8 @@ public class BillDetailActivity extends BaseActivity {
         tvOrderId.setText(pinushInfo.getDetailid() + "");
         if (TextUtils.isEmpty(pinushInfo.getCreatedate())) {
             hitView(llCreatedate);
+        } else {
+            tvCreatedate.setText(pinushInfo.getCreatedate().substring(0, 11));
         }
         if (TextUtils.isEmpty(pinushInfo.getReason())) {
             hitView(llReason);
@@ -200,7 +200,11 @@ public class BillDetailActivity extends BaseActivity {
         tvBankName.setText(UserManager.getInstance().getNickname());
         tvMoney.setText("+" + StringUtils.getMoney(settleInfo.getIncomeamt()));
         tvTransfer.setText("已结算");
-        tvCreatedate.setText(settleInfo.getCreatetsshow().substring(0, 11));
+        if (TextUtils.isEmpty(settleInfo.getCreatetsshow())) {
+            hitView(llCreatedate);
+        } else {
+            tvCreatedate.setText(settleInfo.getCreatetsshow().substring(0, 11));
+        }
         hitView(llFinancehandledate);
         tvReason.setText(settleInfo.getReason());
         tvForuser.setText(UserManager.getInstance().getNickname());
@@ -233,14 +237,15 @@ public class BillDetailActivity extends BaseActivity {
     }
 
     /**
-     * Reads the appeal for this deduction. A null result means no appeal exists, and whether one
-     * is still allowed depends on the appeal deadline.
+     * Reads the appeal for this deduction. No appeal (null data, which the client hands on as an
+     * empty object without an id) means whether one is still allowed depends on the appeal
+     * deadline.
      */
     public void getApply() {
         HttpHelper.getInstance().appealDetail(pinushInfo.getId(), new RxSubscriber<BillApplyInfo>() {
             @Override
             public void onSucc(BillApplyInfo info) {
-                if (null != info) {
+                if (null != info && info.getId() != 0) {
                     if (info.getStatus() == 2) {
                         tvApplyState.setText("申诉中");
                     } else if (info.getStatus() == 3) {

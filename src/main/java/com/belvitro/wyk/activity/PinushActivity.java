@@ -145,12 +145,12 @@ public class PinushActivity extends BaseActivity {
     }
 
     public void initData() {
-        // A null result leaves the "no appeal" layout as the default, so the user can file a new
-        // one.
+        // No appeal (null data, handed on as an empty object without an id) leaves the "no appeal"
+        // layout as the default, so the user can file a new one.
         HttpHelper.getInstance().appealDetail(itemInfo.getId(), new RxSubscriber<BillApplyInfo>() {
             @Override
             public void onSucc(BillApplyInfo billApplyInfo) {
-                if (billApplyInfo != null) {
+                if (billApplyInfo != null && billApplyInfo.getId() != 0) {
                     llHaveApply.setVisibility(View.VISIBLE);
                     llNoApply.setVisibility(View.GONE);
                     // Status 2 hides the button so an appeal in progress can't be edited; 3
