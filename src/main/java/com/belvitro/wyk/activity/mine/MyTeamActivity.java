@@ -89,14 +89,10 @@ public class MyTeamActivity extends BaseRefreshActivity {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // IME_NULL covers the hardware Enter key. The event null check means a soft
-                // keyboard search action, which arrives with a null event, does not trigger a
-                // reload here.
+                // IME_NULL covers the hardware Enter key; the soft keyboard's search action
+                // arrives as IME_ACTION_SEARCH with a null event.
                 if (actionId == EditorInfo.IME_NULL
                         || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event == null) {
-                        return false;
-                    }
                     loadData(false);
                 }
                 // Returning false leaves the action unconsumed, so the default editor handling
