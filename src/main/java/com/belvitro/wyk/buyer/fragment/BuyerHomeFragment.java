@@ -248,7 +248,7 @@ public class BuyerHomeFragment extends BaseBannerRefreshFragment implements View
             for (MaterialBuyerInfo info : list) {
                 userInfo = null;
                 if (mUserMap != null) {
-                    userInfo = mUserMap.get("" + info.getUserid());
+                    userInfo = mUserMap.get(info.getUserid());
                 }
                 if (userInfo == null) {
                     userList.add("" + info.getUserid());

@@ -51,7 +51,7 @@ public class ChatPreviewImageAdapter extends PagerAdapter {
 
         final MessageInfo message = mList.get(position);
 
-        if (message == null || message.getHuhuimMessage() == null) {
+        if (message == null) {
             return view;
         }
 

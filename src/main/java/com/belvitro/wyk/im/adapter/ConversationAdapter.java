@@ -70,7 +70,7 @@ public class ConversationAdapter extends BaseRecyclerAdapter<ConversationInfo, C
                 if (conversationInfo == null) {
                     continue;
                 }
-                UserSimpleInfo info = data.get(conversationInfo.getId());
+                UserSimpleInfo info = data.get(Long.valueOf(conversationInfo.getId()));
                 if (info != null) {
 
                     conversationInfo.setTitle(info.getConversationName());

@@ -423,7 +423,7 @@ public class SamplerOrderActivity extends BaseActivity{
 
             ChatActivity.start(this, samplerOrderInfo.getProofworkerid() + "", samplerOrderInfo.getProofworkername() + "", 11, false);
         } else {
-            ChatActivity.start(this, samplerOrderInfo.getSelleruserid() + "", samplerOrderInfo.getMinuserid() + "", 11, false);
+            ChatActivity.start(this, samplerOrderInfo.getSelleruserid() + "", samplerOrderInfo.getSellernickname(), 11, false);
         }
     }
 

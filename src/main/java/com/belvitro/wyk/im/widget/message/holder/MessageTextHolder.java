@@ -34,8 +34,11 @@ public class MessageTextHolder extends MessageContentHolder {
     public void layoutVariableViews(final MessageInfo msg, final int position) {
         msgBodyText.setVisibility(View.VISIBLE);
         // A null extra leaves the previous text in place, which a recycled holder may still be
-        // showing.
-        if(msg.getExtra() != null){
+        // showing. A card type no holder handles (131) carries a string resource id: its text is
+        // shown.
+        if(msg.getExtra() instanceof Integer){
+            FaceManager.handlerEmojiText(msgBodyText, mContext.getString((Integer) msg.getExtra()),false);
+        } else if(msg.getExtra() != null){
             FaceManager.handlerEmojiText(msgBodyText, msg.getExtra().toString(),false);
         }
 
