@@ -21,7 +21,10 @@ import com.belvitro.huhuim.http.HuhuimHttpApi;
 import com.belvitro.huhuim.model.HuhuimMessage;
 import com.belvitro.wyk.R;
 import com.belvitro.wyk.event.IMEvent;
+import com.belvitro.wyk.http.AppException;
+import com.belvitro.wyk.http.HttpHelper;
 import com.belvitro.wyk.http.HttpUtils;
+import com.belvitro.wyk.http.RxSubscriber;
 import com.belvitro.wyk.im.adapter.MessageListAdapter;
 import com.belvitro.wyk.im.fragment.external.relation.BaseChatExternalFragment;
 import com.belvitro.wyk.im.fragment.external.relation.ChatBuyerFragment;
@@ -39,6 +42,10 @@ import com.belvitro.wyk.im.widget.message.MessageLayout;
 import com.belvitro.wyk.manager.UserManager;
 import com.belvitro.wyk.utils.Logs;
 import com.belvitro.wyk.utils.ToastUtil;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,6 +70,11 @@ public class ChatLayout extends LinearLayout implements IChatLayout {
      * 每次加载的历史消息条数
      */
     private static final int PAGE_SIZE = 20;
+
+    /**
+     * 上传聊天图片的附件用途：没有聊天专用的用途，用图片选择控件（PictureSelectorFragment）的默认用途
+     */
+    private static final int IMAGE_PURPOSE = 37;
 
     /**
      * 发送在这个线程进行：SDK 在调用线程上连接和写 socket，主线程不能做网络操作；单线程保证消息按顺序发出。
@@ -156,6 +168,7 @@ public class ChatLayout extends LinearLayout implements IChatLayout {
         mMessageLayout.setAdapter(mAdapter);
         mMessageLayout.setLoadMoreHandler(this::loadMessages);
         mInputLayout.setMessageHandler(msg -> sendMessage(msg, false));
+        mInputLayout.setOnImageClickListener(v -> pickImage());
     }
 
     /**
@@ -327,6 +340,49 @@ public class ChatLayout extends LinearLayout implements IChatLayout {
         });
     }
 
+    /**
+     * 从相册选一张图片，上传（POST upload/{purpose}/{userid}）后作为图片消息发送
+     */
+    private void pickImage() {
+        FragmentActivity activity = findActivity();
+        if (activity == null) {
+            return;
+        }
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(1)
+                .selectionMode(1)
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
+                    @Override
+                    public void onResult(List<LocalMedia> result) {
+                        if (result != null && !result.isEmpty()) {
+                            uploadImage(result.get(0));
+                        }
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
+    }
+
+    private void uploadImage(final LocalMedia media) {
+        HttpHelper.getInstance().uploadImage(IMAGE_PURPOSE, UserManager.getInstance().getUserId(), media, new RxSubscriber<String>() {
+            @Override
+            public void onSucc(String key) {
+                if (!mExited) {
+                    // 图片尺寸从本地文件读取
+                    sendMessage(MessageInfoUtil.buildImageMessage(key, media.getRealPath()), false);
+                }
+            }
+
+            @Override
+            public void onErr(AppException e) {
+                ToastUtil.showToast(e.getMessage());
+            }
+        });
+    }
+
     private static HuhuimMessage send(String peerId, MessageInfo msg) {
         switch (msg.getMsgType()) {
             case 0:
@@ -463,10 +519,20 @@ public class ChatLayout extends LinearLayout implements IChatLayout {
                 history.add(info);
             }
         }
-        Collections.sort(history, (o1, o2) -> Long.compare(o1.getMsgTime(), o2.getMsgTime()));
+        // 同一毫秒的消息按服务端消息 id（服务端收到的先后）排
+        Collections.sort(history, (o1, o2) -> o1.getMsgTime() != o2.getMsgTime()
+                ? Long.compare(o1.getMsgTime(), o2.getMsgTime()) : Long.compare(serverId(o1), serverId(o2)));
         mAdapter.addHistory(history);
         if (first) {
             scrollToEnd();
+        }
+    }
+
+    private static long serverId(MessageInfo info) {
+        try {
+            return Long.parseLong(info.getId());
+        } catch (Exception e) {
+            return 0;
         }
     }
 
@@ -516,10 +582,15 @@ public class ChatLayout extends LinearLayout implements IChatLayout {
     }
 
     private FragmentManager findFragmentManager() {
+        FragmentActivity activity = findActivity();
+        return activity == null ? null : activity.getSupportFragmentManager();
+    }
+
+    private FragmentActivity findActivity() {
         Context context = getContext();
         while (context instanceof ContextWrapper) {
             if (context instanceof FragmentActivity) {
-                return ((FragmentActivity) context).getSupportFragmentManager();
+                return (FragmentActivity) context;
             }
             context = ((ContextWrapper) context).getBaseContext();
         }

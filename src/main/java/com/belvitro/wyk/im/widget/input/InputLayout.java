@@ -14,12 +14,13 @@ import com.belvitro.wyk.im.model.message.MessageInfo;
 import com.belvitro.wyk.im.utils.MessageInfoUtil;
 
 /**
- * 输入栏：文本框、发送按钮，以及打开"更多"面板的按钮（设置了点击监听时才显示）
+ * 输入栏：文本框、发送按钮，以及选图片和打开"更多"面板的按钮（设置了点击监听时才显示）
  */
 public class InputLayout extends LinearLayout {
 
     private EditText mInputEt;
     private TextView mSendTv;
+    private TextView mImageTv;
     private TextView mMoreTv;
 
     private MessageHandler mMessageHandler;
@@ -32,9 +33,11 @@ public class InputLayout extends LinearLayout {
         inflate(context, R.layout.im_input_layout, this);
         mInputEt = findViewById(R.id.chat_message_input);
         mSendTv = findViewById(R.id.send_btn);
+        mImageTv = findViewById(R.id.image_btn);
         mMoreTv = findViewById(R.id.more_btn);
 
         mSendTv.setOnClickListener(v -> sendText());
+        mImageTv.setVisibility(GONE);
         mMoreTv.setVisibility(GONE);
     }
 
@@ -50,6 +53,14 @@ public class InputLayout extends LinearLayout {
 
     public void setMessageHandler(MessageHandler handler) {
         mMessageHandler = handler;
+    }
+
+    /**
+     * "图片"按钮的点击；null 时隐藏按钮
+     */
+    public void setOnImageClickListener(View.OnClickListener listener) {
+        mImageTv.setOnClickListener(listener);
+        mImageTv.setVisibility(listener == null ? GONE : VISIBLE);
     }
 
     /**
