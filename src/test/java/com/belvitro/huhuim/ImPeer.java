@@ -15,14 +15,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The second user of a chat: a bare client on the IM stand-in, outside the app's SDK singleton. */
-class ImPeer {
+public class ImPeer {
 
-    final List<IMPack> received = new CopyOnWriteArrayList<>();
+    public final List<IMPack> received = new CopyOnWriteArrayList<>();
     private final Socket socket;
     private final String userId;
     private long packIds = 1;
 
-    ImPeer(ImServerStandIn server, String userId) throws IOException {
+    public ImPeer(ImServerStandIn server, String userId) throws IOException {
         this.userId = userId;
         socket = new Socket("127.0.0.1", server.port());
         Thread reader = new Thread(() -> {
@@ -53,17 +53,17 @@ class ImPeer {
         }
     }
 
-    void sendText(String to, String text) {
+    public void sendText(String to, String text) {
         send(IMPack.newBuilder().setMsg(IMMsg.newBuilder().setFromUserId(userId).setTimestamp(System.currentTimeMillis())
                 .addToObjects(IMTarget.newBuilder().setUserIds(to)).setText(IMMsgText.newBuilder().setContent(text))));
     }
 
-    private void send(IMPack.Builder pack) {
+    public void send(IMPack.Builder pack) {
         byte[] data = pack.setPackId(packIds++).setSenderUid(userId).build().toByteArray();
         TCPUtils.send(socket, data, data.length);
     }
 
-    void close() throws IOException {
+    public void close() throws IOException {
         socket.close();
     }
 }

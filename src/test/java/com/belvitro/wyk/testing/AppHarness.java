@@ -39,6 +39,11 @@ public final class AppHarness {
         return gateway;
     }
 
+    /** The IM server stand-in that gateway() started; it keeps the messages of the whole run. */
+    public static ImServerStandIn im() {
+        return im;
+    }
+
 
     /** Signs the user in the way LoginActivity does: the token first, then the user info. */
     public static void signIn(UserInfo user, String token) throws Exception {
