@@ -169,9 +169,9 @@ public class BuyerSampleOrderAdapter extends BaseRecyclerAdapter<SamplerOrderInf
             contactSampleTv.setVisibility(contactTipVisible);
 
             // A pending cancel request overrides any flow label set above. The wording differs by
-            // whether the current user matches the order id or the seller user id, and only the
-            // seller case gets the extra review button.
-            if ("APPLY".equals(info.getProofcancelstatus()) && info.getOrderid() == UserManager.getInstance().getUserId()) {
+            // whether the current user is the orderer or the seller, and only the seller case gets
+            // the extra review button.
+            if ("APPLY".equals(info.getProofcancelstatus()) && info.getOrderuserid() == UserManager.getInstance().getUserId()) {
                 cancelReviewTipRes = R.string.buyer_sampler_cancel_ordering_wait_review;
                 viewFlowTipRes = R.string.buyer_cancel_order_review;
             } else if ("APPLY".equals(info.getProofcancelstatus()) && info.getSelleruserid() == UserManager.getInstance().getUserId()) {
