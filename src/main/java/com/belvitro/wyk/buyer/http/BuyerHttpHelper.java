@@ -500,10 +500,16 @@ public class BuyerHttpHelper {
      * @param subscriber
      */
     public void sellerOrderList(LifecycleProvider lifecycleProvider, String key, String beginDate, String endDate, int status, String orderNumKey, String buyerKey, int pageIndex, int pageSize, RxSubscriber<CommonListInfo<SamplerOrderInfo>> subscriber) {
+        sellerOrderList(lifecycleProvider, key, beginDate, endDate, status, orderNumKey, buyerKey, true, pageIndex, pageSize, subscriber);
+    }
+
+    /**
+     * @param isYouAndTeam 你和团队: false asks for the user's own orders only (teamid 0)
+     */
+    public void sellerOrderList(LifecycleProvider lifecycleProvider, String key, String beginDate, String endDate, int status, String orderNumKey, String buyerKey, boolean isYouAndTeam, int pageIndex, int pageSize, RxSubscriber<CommonListInfo<SamplerOrderInfo>> subscriber) {
         RequestParam params = new RequestParam();
-        // teamid and userid are always taken from the current user here, even when they are 0,
-        // unlike buyerSearch.
-        params.addParam("teamid", UserManager.getInstance().getTeamId());
+        // teamid and userid are always sent, even when they are 0, unlike buyerSearch.
+        params.addParam("teamid", isYouAndTeam ? UserManager.getInstance().getTeamId() : 0L);
         params.addParam("userid", UserManager.getInstance().getUserId());
         if (!TextUtils.isEmpty(key)) {
             params.addParam("key", key);

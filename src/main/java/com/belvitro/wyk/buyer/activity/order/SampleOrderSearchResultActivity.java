@@ -135,7 +135,7 @@ public class SampleOrderSearchResultActivity extends BaseRefreshActivity impleme
         String startTimeStr = mStartTime > 0 ? DateUtils.timeTostring(mStartTime, "yyyy-MM-dd HH:mm:ss"):null;
         String endTimeStr = mEndTime > 0 ? DateUtils.timeTostring(mEndTime, "yyyy-MM-dd HH:mm:ss"):null;
         // 20 items per page; mPage is reset to 0 before each new search.
-        BuyerHttpHelper.getInstance().sellerOrderList(this, programme, startTimeStr, endTimeStr, status, mOrderNum, mBrand, mPage, 20, new RxSubscriber<CommonListInfo<SamplerOrderInfo>>() {
+        BuyerHttpHelper.getInstance().sellerOrderList(this, programme, startTimeStr, endTimeStr, status, mOrderNum, mBrand, mIsYouAndTeam, mPage, 20, new RxSubscriber<CommonListInfo<SamplerOrderInfo>>() {
             @Override
             public void onSucc(CommonListInfo<SamplerOrderInfo> infoList) {
                 // A null response is passed on as a null list, so the adapter gets the same call
