@@ -129,8 +129,8 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     /**
-     * Requires both fields to be non-empty and exactly equal. After validation, only the loading
-     * indicator is shown.
+     * Requires both fields to be non-empty and exactly equal. The new password is then sent with
+     * the phone and the verified code; on success this screen closes back to sign-in by password.
      */
     public void confirm(View view) {
         String pwd1 = pwdEt1.getText().toString();
@@ -148,6 +148,20 @@ public class ForgetPasswordActivity extends BaseActivity {
             return;
         }
         showLoading();
+        HttpHelper.getInstance().changePassword(phoneEt.getText().toString(), pwd1, codeEt.getText().toString(), new RxSubscriber<Void>() {
+            @Override
+            public void onSucc(Void data) {
+                dismissLoading();
+                toast(R.string.modify_success);
+                finish();
+            }
+
+            @Override
+            public void onErr(AppException ex) {
+                toast(ex.getMessage());
+                dismissLoading();
+            }
+        });
     }
 
     public void register(View view) {

@@ -11,7 +11,11 @@ import com.belvitro.wyk.buyer.activity.BuyerMainActivity;
 import com.belvitro.wyk.http.AppException;
 import com.belvitro.wyk.http.HttpHelper;
 import com.belvitro.wyk.http.RxSubscriber;
+import com.belvitro.wyk.manager.UserManager;
+import com.belvitro.wyk.merchandiser.activity.MerchandiserMainActivity;
+import com.belvitro.wyk.model.account.CheckCodeRsp;
 import com.belvitro.wyk.model.account.UserInfo;
+import com.belvitro.wyk.sampler.activity.SamplerMainActivity;
 import com.belvitro.wyk.utils.StringUtils;
 
 public class LoginByPasswordActivity extends BaseActivity {
@@ -38,8 +42,7 @@ public class LoginByPasswordActivity extends BaseActivity {
     }
 
     /**
-     * Only an empty password is rejected; a non-empty entry returns without sending any request,
-     * and the phone value is read but never used.
+     * Only an empty password is rejected here; the phone and password are checked by the server.
      */
     public void login(View view){
         String phone = phoneEt.getText().toString();
@@ -48,6 +51,22 @@ public class LoginByPasswordActivity extends BaseActivity {
             toast(R.string.please_input_pwd);
             return;
         }
+        showLoading();
+        HttpHelper.getInstance().checkPassword(phone, code, new RxSubscriber<CheckCodeRsp>() {
+            @Override
+            public void onSucc(CheckCodeRsp rsp) {
+                // As in LoginActivity: the token is stored before initUser.
+                UserManager.getInstance().setToken(rsp.getUserid(), rsp.getToken());
+                initUser(rsp.getUserid());
+                dismissLoading();
+            }
+
+            @Override
+            public void onErr(AppException e) {
+                toast(e.getMessage());
+                dismissLoading();
+            }
+        });
     }
 
     public void forgetPwd(View view){
@@ -58,12 +77,16 @@ public class LoginByPasswordActivity extends BaseActivity {
         HttpHelper.getInstance().initUser(userId, new RxSubscriber<UserInfo>() {
             @Override
             public void onSucc(UserInfo data) {
-                // Roles 11 and 12 both open BuyerMainActivity here, while LoginActivity sends 12
-                // to SamplerMainActivity and also accepts 6.
+                // The same roles and screens as LoginActivity.startMain.
+                if(data.getApplyrole() == 11 || data.getApplyrole() == 12 || data.getApplyrole() == 6){
+                    UserManager.getInstance().loginSucc(data);
+                }
                 if(data.getApplyrole() == 11){
                     startActivity(new Intent(LoginByPasswordActivity.this, BuyerMainActivity.class));
                 }else if(data.getApplyrole() == 12){
-                    startActivity(new Intent(LoginByPasswordActivity.this, BuyerMainActivity.class));
+                    startActivity(new Intent(LoginByPasswordActivity.this, SamplerMainActivity.class));
+                }else if(data.getApplyrole() == 6){
+                    startActivity(new Intent(LoginByPasswordActivity.this, MerchandiserMainActivity.class));
                 }else {
                     toast("暂不支持" + data.getApplyroleshow() + "使用");
                 }
