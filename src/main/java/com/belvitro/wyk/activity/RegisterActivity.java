@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity {
             public void onSucc(List<String> list) {
                 dismissLoading();
                 if(null == merchandiserAbilityDialog){
-                    merchandiserAbilityDialog = new MerchandiserAbilityDialog(RegisterActivity.this, abilityTv.getText().toString(), list);
+                    merchandiserAbilityDialog = new MerchandiserAbilityDialog(RegisterActivity.this, abilityTv2.getText().toString(), list);
                     merchandiserAbilityDialog.setOnAbilityChangeListener(new MerchandiserAbilityDialog.OnAbilityChangeListener() {
                         @Override
                         public void onAbilitySelected(String selectedAbility) {

@@ -110,8 +110,8 @@ public class AddrDialog extends Dialog implements View.OnClickListener {
                     loopView2.setItems(cityList);
                     loopView2.setInitPosition(0);
                     loopView2.resetTotalScrollY();
-                    // The city is chosen from the saved id, but the area list below is always
-                    // loaded for the first city in cityList.
+                    // The city is chosen from the saved name, and the area list below is loaded
+                    // for the city the wheel then shows.
                     if(StringUtils.isNotEmpty(mInitCityId)) {
                         int selectC_index = AddrManager.getInstance().getPosition(cityList, mInitCityId);
                         if(selectC_index >=0) {
@@ -124,7 +124,10 @@ public class AddrDialog extends Dialog implements View.OnClickListener {
                         // wheel sets its items first.
                         loopView3.setInitPosition(0);
                         loopView3.resetTotalScrollY();
-                        List<AreaInfo> area_list = AddrManager.getInstance().getAreaList(cityList.get(0).getId());
+                        // Recorded as the city the areas were filled for, so the city wheel's own
+                        // settle does not refill them at position 0.
+                        mLastCity = loopView2.getSelectedArea();
+                        List<AreaInfo> area_list = AddrManager.getInstance().getAreaList(mLastCity.getId());
                         loopView3.setItems(area_list);
                         if(StringUtils.isNotEmpty(mInitAreaId)) {
                             int selectA_index = AddrManager.getInstance().getPosition(area_list, mInitAreaId);
