@@ -74,7 +74,8 @@ public class LoginActivityTest {
         Waits.until(() -> button.getText().toString().startsWith("倒计时"));
 
         assertEquals("13812345678", AccountScreens.body(gateway, "POST index/mobilelogin").get("account").getAsString());
-        assertEquals("倒计时60S", button.getText().toString());
+        // The first tick shows the whole seconds left: 60, or 59 once the clock has moved on.
+        assertTrue(button.getText().toString(), button.getText().toString().matches("倒计时(60|59)S"));
         assertFalse(button.isClickable());
     }
 
@@ -146,9 +147,10 @@ public class LoginActivityTest {
         TextView button = open().findViewById(R.id.login_sendCodeTv);
         long elapsed = System.currentTimeMillis() - sent;
         Waits.until(() -> true);
-        // 23 s after the send 37 s are left (the whole seconds since the send are taken off).
+        // 23 s after the send 37 s are left (the whole seconds since the send are taken off); a tick
+        // shows the whole seconds still to run, so 36 once the clock has moved on.
         int left = Integer.parseInt(button.getText().toString().replaceAll("\\D", ""));
-        assertTrue(button.getText() + " after " + elapsed + " ms", left <= 37 && left >= 60 - elapsed / 1000);
+        assertTrue(button.getText() + " after " + elapsed + " ms", left <= 37 && left >= 59 - elapsed / 1000);
         assertFalse(button.isClickable());
 
         UserManager.getInstance().setLastSendTime(System.currentTimeMillis() - 61_000);

@@ -1,6 +1,7 @@
 package com.belvitro.wyk.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class ChangeMobileActivityTest {
         Waits.until(() -> !authSend.isClickable());
         assertEquals("/gateway/belvitro-user/api/v1/index/vcode", gateway.last("POST index/vcode").getPath());
         assertEquals("13500005555", AccountScreens.body(gateway, "POST index/vcode").get("mobile").getAsString());
-        assertEquals("重新发送(60)", authSend.getText().toString());
+        assertTrue(authSend.getText().toString(), authSend.getText().toString().matches("重新发送\\((60|59)\\)"));
         ((EditText) auth.findViewById(R.id.code_et)).setText("5151");
         auth.onNext(null);
         Waits.until(auth::isFinishing);
