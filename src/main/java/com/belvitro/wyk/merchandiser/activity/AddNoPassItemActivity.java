@@ -37,6 +37,7 @@ public class AddNoPassItemActivity extends BaseActivity {
     private CraftTech currTech;
     private List<String> noPsaaList = new ArrayList<>();
     private int ordernumber = -1;
+    private int itemNumber;
     private long reportId;
     private long id;
     private int allNum = 0;
@@ -114,16 +115,18 @@ public class AddNoPassItemActivity extends BaseActivity {
         if(ordernumber == -1) {
             return;
         }
-        // Converts the dialog index into the item number sent to the server. With allNum equal to
-        // listSize, index 2 becomes 3.
+        // Converts the dialog index into the item number sent to the server, leaving the index as
+        // picked so that a retry sends the same number. With allNum equal to listSize, index 2
+        // becomes 3.
+        itemNumber = ordernumber;
         if(allNum == listSize){
-            ordernumber ++;
+            itemNumber ++;
         }else if(allNum > listSize) {
             // When there is an extra item, index 0 maps to listSize + 1 (with listSize 3 it sends
-            // 4), and indexes 1..listSize are sent unchanged. This rewrites ordernumber in place.
+            // 4), and indexes 1..listSize are sent unchanged.
             if(ordernumber == 0 ) {
-                ordernumber = listSize;
-                ordernumber ++ ;
+                itemNumber = listSize;
+                itemNumber ++ ;
             }
         }
 
@@ -154,7 +157,7 @@ public class AddNoPassItemActivity extends BaseActivity {
      * stored under the same id.
      */
     public void reportQcSava() {
-        MerchandiserHttpHelper.getInstance().reportQcSava(this, id, ordernumber,
+        MerchandiserHttpHelper.getInstance().reportQcSava(this, id, itemNumber,
                 etNoPass.getText().toString(), reportId,
                 feedEt.getText().toString(), new RxSubscriber<Void>() {
 

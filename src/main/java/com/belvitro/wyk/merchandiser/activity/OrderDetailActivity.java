@@ -176,9 +176,8 @@ public class OrderDetailActivity extends BaseActivity {
             tvDistributiondate.setVisibility(View.VISIBLE);
             tvDistributiondate.setText("派单时间:" + info.getDistribution_time());
         }
-        // Concatenating with "" never yields an empty string, so this always takes the visible
-        // branch, even when no arrival time exists.
-        if (("" + info.getArriveontimets()).isEmpty()) {
+        // A task with no arrival time has 0 here.
+        if (info.getArriveontimets() == 0) {
             tvArriveontimets.setVisibility(View.GONE);
         } else {
             tvArriveontimets.setVisibility(View.VISIBLE);
@@ -407,8 +406,9 @@ public class OrderDetailActivity extends BaseActivity {
 
     //联系品牌方
     public void contactBrand(View view) {
-        // The 4 and false are passed through to ChatActivity as they stand.
-        ChatActivity.start(this, detailInfo.getTask().getApplicantid() + "", detailInfo.getTask().getFactoryname(), 4, false);
+        // The task carries no name of the brand: the chat finds it from the brand's id. The 4 and
+        // false are passed through to ChatActivity as they stand.
+        ChatActivity.start(this, detailInfo.getTask().getApplicantid() + "", "", 4, false);
     }
 
     private void takeDetail() {

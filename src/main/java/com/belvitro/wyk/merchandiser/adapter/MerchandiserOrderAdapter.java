@@ -339,12 +339,8 @@ public class MerchandiserOrderAdapter extends BaseRecyclerAdapter<MerchandiserLi
         holder.ivNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog is created once with the address of the first row whose icon is
-                // tapped. Later taps on any row show that same dialog.
-                if(navigationDialog == null){
-                    navigationDialog = new NavigationDialog(context, info.getProvince()+info.getCity()+info.getArea()+info.getFactoryaddress());
-
-                }
+                // A new dialog on every tap, with the address of the row that was tapped.
+                navigationDialog = new NavigationDialog(context, info.getProvince()+info.getCity()+info.getArea()+info.getFactoryaddress());
                 navigationDialog.show();
             }
         });

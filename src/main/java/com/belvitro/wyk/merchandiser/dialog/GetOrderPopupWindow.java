@@ -72,11 +72,13 @@ public class GetOrderPopupWindow extends PopupWindow {
     }
 
     /**
-     * If the state really changes, this also fires the change listener and so the open or close
-     * callback.
+     * Puts the switch back without its animation: only the animated change reaches the change
+     * listener, so this does not call open or close again.
      */
     public void setCheck(boolean checked) {
+        switch_button.setEnableEffect(false);
         switch_button.setChecked(checked);
+        switch_button.setEnableEffect(true);
     }
 
     public void setData(SamplerOrderInfo info) {

@@ -293,6 +293,7 @@ public class MerchandiserHomeFragment extends BaseFragment implements View.OnCli
             public void onErr(AppException ex) {
                 userInfo.setOrdertake(0);
                 UserManager.getInstance().updateUserInfo(userInfo);
+                orderPopupWindow.setCheck(false);
                 titleTv.setText(getString(R.string.in_the_rest));
                 toast(ex.getMessage());
             }
@@ -314,6 +315,7 @@ public class MerchandiserHomeFragment extends BaseFragment implements View.OnCli
             public void onErr(AppException ex) {
                 userInfo.setOrdertake(1);
                 UserManager.getInstance().updateUserInfo(userInfo);
+                orderPopupWindow.setCheck(true);
                 titleTv.setText(getString(R.string.in_the_order));
                 toast(ex.getMessage());
             }
