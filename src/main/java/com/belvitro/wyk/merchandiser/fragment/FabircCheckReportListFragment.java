@@ -33,6 +33,7 @@ public class FabircCheckReportListFragment extends BaseFragment {
     private boolean isShowNoEdit;
     private int mStatus;
     private long taskid;
+    private List<ReportDetailInfo.StartListBean> mData;
 
     /**
      * Builds the fragment with its arguments in a Bundle so status, task id and the show flag are
@@ -74,13 +75,19 @@ public class FabircCheckReportListFragment extends BaseFragment {
         // new adapter.
         fabircReportAdapter = new FabircReportAdapter(null, isShowNoEdit);
         recyclerView.setAdapter(fabircReportAdapter);
+        // The report may have loaded before this page was built.
+        if (mData != null) {
+            updataList(mData);
+        }
     }
 
     /**
-     * Does nothing if called before onCreateView has built the adapter. Data must not be null,
-     * since its size is read; an empty list shows the no-data view instead of the list.
+     * Called before onCreateView has built the adapter, it only keeps the data for initView. Data
+     * must not be null, since its size is read; an empty list shows the no-data view instead of
+     * the list.
      */
     public void updataList(List<ReportDetailInfo.StartListBean> data){
+        mData = data;
         if (fabircReportAdapter != null){
             fabircReportAdapter.setData(data, false);
             if (data.size() == 0) {//无订单
