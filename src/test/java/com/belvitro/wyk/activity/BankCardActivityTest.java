@@ -20,9 +20,7 @@ import com.belvitro.wyk.testing.AppHarness;
 import com.belvitro.wyk.testing.Waits;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,9 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 5: the bank card shown, deleted after confirm, and a card added. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardActivityTest {
-
-    @Rule
-    public final TestRule io = MoneyJobs.syncIo();
 
     private GatewayStandIn gateway;
 

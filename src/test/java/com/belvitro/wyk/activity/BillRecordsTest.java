@@ -17,9 +17,7 @@ import com.belvitro.wyk.testing.AppHarness;
 import com.belvitro.wyk.testing.Waits;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 3: the withdrawal and revenue records, each row opening its bill detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BillRecordsTest {
-
-    @Rule
-    public final TestRule io = MoneyJobs.syncIo();
 
     private GatewayStandIn gateway;
 

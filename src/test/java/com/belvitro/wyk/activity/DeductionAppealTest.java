@@ -28,9 +28,7 @@ import com.belvitro.wyk.utils.ObjUtils;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,8 +40,6 @@ public class DeductionAppealTest {
     private static final String RECORD = "{\"id\":9,\"detailid\":61,\"money\":3000,\"reason\":\"延期交货\",\"forusernickname\":\"平台\","
             + "\"createdate\":\"2020-05-06 12:00:00\",\"appealdate\":\"2099-01-01 00:00:00\"}";
 
-    @Rule
-    public final TestRule io = MoneyJobs.syncIo();
 
     private GatewayStandIn gateway;
 

@@ -20,9 +20,7 @@ import com.belvitro.wyk.testing.AppHarness;
 import com.belvitro.wyk.testing.Waits;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,9 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 1 and 2: the wallet's amounts and a withdrawal to a bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceManagerActivityTest {
-
-    @Rule
-    public final TestRule io = MoneyJobs.syncIo();
 
     private GatewayStandIn gateway;
 

@@ -31,9 +31,7 @@ import com.yzq.zxinglibrary.android.CaptureActivity;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,8 +45,6 @@ public class ImmediateDeliveryActivityTest {
     private static final SamplerOrderInfo ORDER = ObjUtils.json2Obj(
             "{\"id\":61,\"targetid\":4501,\"materialreplenishid\":9901}", SamplerOrderInfo.class);
 
-    @Rule
-    public final TestRule io = MoneyJobs.syncIo();
 
     private GatewayStandIn gateway;
 

@@ -28,8 +28,6 @@ import com.luck.picture.lib.GalleryPickFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,8 +35,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.rules.ExternalResource;
-import org.junit.rules.TestRule;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,24 +47,6 @@ public final class MoneyJobs {
     public static final long USER = 9007199254740993L;
 
     private MoneyJobs() {
-    }
-
-    /**
-     * Runs the app's io work on the calling thread, so a tap's calls are answered before the main
-     * looper is idled and each step of a job can be checked in turn.
-     */
-    public static TestRule syncIo() {
-        return new ExternalResource() {
-            @Override
-            protected void before() {
-                RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-            }
-
-            @Override
-            protected void after() {
-                RxJavaPlugins.setIoSchedulerHandler(null);
-            }
-        };
     }
 
     /** Signs in a user of this role as GET user/info sends it; teamId 0 means no team. */

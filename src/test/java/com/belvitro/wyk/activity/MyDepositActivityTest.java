@@ -25,9 +25,7 @@ import com.belvitro.wyk.testing.Waits;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,8 +37,6 @@ public class MyDepositActivityTest {
 
     private static final String OWED = "{\"id\":71,\"money\":50000,\"remainmoney\":20000,\"payexpts\":0,\"status\":1}";
 
-    @Rule
-    public final TestRule io = MoneyJobs.syncIo();
 
     private GatewayStandIn gateway;
 

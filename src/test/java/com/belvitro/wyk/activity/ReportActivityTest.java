@@ -21,9 +21,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 8: a report with its reason and pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
-
-    @Rule
-    public final TestRule io = MoneyJobs.syncIo();
 
     private GatewayStandIn gateway;
 

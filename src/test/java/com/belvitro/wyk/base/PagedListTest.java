@@ -36,9 +36,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,9 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 11: the paged lists: refresh, load-more, the empty view, and a failed load-more retried. */
 @RunWith(RobolectricTestRunner.class)
 public class PagedListTest {
-
-    @Rule
-    public final TestRule io = MoneyJobs.syncIo();
 
     private GatewayStandIn gateway;
 

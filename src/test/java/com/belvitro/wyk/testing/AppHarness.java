@@ -7,6 +7,9 @@ import com.belvitro.wyk.manager.CacheSPManager;
 import com.belvitro.wyk.manager.UserManager;
 import com.belvitro.wyk.model.account.UserInfo;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 
@@ -36,6 +39,9 @@ public final class AppHarness {
             HttpUtils.imUrl = im.url();
         }
         gateway.clear();
+        // the app's io work runs on the calling thread, so a tap's calls are answered before the
+        // main looper is idled and each step of a job can be checked in turn
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         return gateway;
     }
 

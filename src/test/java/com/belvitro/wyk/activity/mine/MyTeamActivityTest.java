@@ -25,9 +25,7 @@ import com.belvitro.wyk.testing.Waits;
 import com.belvitro.wyk.utils.ObjUtils;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,9 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 7: finding a team and applying to it, and what an application allows afterwards. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTeamActivityTest {
-
-    @Rule
-    public final TestRule io = MoneyJobs.syncIo();
 
     private GatewayStandIn gateway;
 
