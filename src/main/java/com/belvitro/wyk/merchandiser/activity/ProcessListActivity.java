@@ -121,11 +121,11 @@ public class ProcessListActivity extends BaseActivity {
 
         rlvFabirc.setLayoutManager(new LinearLayoutManager(this));
         rlvFabirc.setNestedScrollingEnabled(false);
-        fabircAdapter = new FabircBigAdapter(null);
+        fabircAdapter = new FabircBigAdapter(null, 1);
         rlvFabirc.setAdapter(fabircAdapter);
         rlvAccessories.setLayoutManager(new LinearLayoutManager(this));
         rlvAccessories.setNestedScrollingEnabled(false);
-        accessoriesAdapter = new FabircBigAdapter(null);
+        accessoriesAdapter = new FabircBigAdapter(null, 2);
         rlvAccessories.setAdapter(accessoriesAdapter);
         rlvTeches.setLayoutManager(new LinearLayoutManager(this));
         rlvTeches.setNestedScrollingEnabled(false);

@@ -22,8 +22,12 @@ import java.util.List;
  */
 public class FabircBigAdapter extends BaseRecyclerAdapter<ProcessChild.CommonBean, FabircBigAdapter.ViewHolder> {
 
-    public FabircBigAdapter(List<ProcessChild.CommonBean> list) {
+    /** 1 fabric, 2 accessory: which material detail a row opens */
+    private final int category;
+
+    public FabircBigAdapter(List<ProcessChild.CommonBean> list, int category) {
         super(list);
+        this.category = category;
     }
 
     @Override
@@ -82,9 +86,9 @@ public class FabircBigAdapter extends BaseRecyclerAdapter<ProcessChild.CommonBea
             tvDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Opens material detail for this id. The extra arguments "", 0 and 2 are
+                    // Opens material detail for this id as this list's category; "" and 0 are
                     // passed through as they are.
-                    MaterialDetailActivity.start(context,info.getMaterialid(),"",0, 2);
+                    MaterialDetailActivity.start(context,info.getMaterialid(),"",0, category);
                 }
             });
         }

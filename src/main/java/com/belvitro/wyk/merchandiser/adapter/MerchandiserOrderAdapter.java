@@ -83,8 +83,6 @@ public class MerchandiserOrderAdapter extends BaseRecyclerAdapter<MerchandiserLi
                     whereFlag = Contant.QJG;
                 }
             }
-            // The status block below overrides tvFabirc and tvProcess for the four known statuses.
-            // So these two lines only take effect for other status values.
             holder.tvFabirc.setVisibility(View.VISIBLE);
             holder.tvProcess.setVisibility(View.GONE);
         }else if(info.getCategory().equals(Contant.CATEGORY_SHIPMENT)){
@@ -102,13 +100,12 @@ public class MerchandiserOrderAdapter extends BaseRecyclerAdapter<MerchandiserLi
         holder.tvAddress.setText(info.getProvince()+info.getCity()+info.getArea()+info.getFactoryaddress());
 
 
-        // Each status branch sets every action view's visibility. Recycled holders keep the state
-        // of their last row, so every branch must set all of them.
+        // Each status branch sets the visibility of every action view but tvFabirc and tvProcess,
+        // which follow the category above (a cancelled task hides those two as well). Recycled
+        // holders keep the state of their last row, so every row must set all of them.
         if(listBean.getStatus().equals(Contant.DISPATCHED)){
             holder.llTimeBg.setVisibility(View.VISIBLE);
             holder.tvLinkFactory.setVisibility(View.VISIBLE);
-            holder.tvFabirc.setVisibility(View.VISIBLE);
-            holder.tvProcess.setVisibility(View.GONE);
             holder.tv_cancel_order.setVisibility(View.VISIBLE);
             holder.tv_arrive_check.setVisibility(View.VISIBLE);
             holder.tvEditTheReport.setVisibility(View.GONE);
@@ -201,8 +198,6 @@ public class MerchandiserOrderAdapter extends BaseRecyclerAdapter<MerchandiserLi
         }else if(listBean.getStatus().equals(Contant.DOING)){
             holder.llTimeBg.setVisibility(View.GONE);
             holder.tvLinkFactory.setVisibility(View.VISIBLE);
-            holder.tvFabirc.setVisibility(View.VISIBLE);
-            holder.tvProcess.setVisibility(View.GONE);
             holder.tv_cancel_order.setVisibility(View.GONE);
             holder.tv_arrive_check.setVisibility(View.GONE);
             holder.tvEditTheReport.setVisibility(View.VISIBLE);
@@ -211,8 +206,6 @@ public class MerchandiserOrderAdapter extends BaseRecyclerAdapter<MerchandiserLi
         }else if(listBean.getStatus().equals(Contant.FINISHED)){
             holder.llTimeBg.setVisibility(View.GONE);
             holder.tvLinkFactory.setVisibility(View.VISIBLE);
-            holder.tvFabirc.setVisibility(View.VISIBLE);
-            holder.tvProcess.setVisibility(View.GONE);
             holder.tv_cancel_order.setVisibility(View.GONE);
             holder.tv_arrive_check.setVisibility(View.GONE);
             holder.tvEditTheReport.setVisibility(View.GONE);

@@ -72,6 +72,9 @@ public class ProcessListActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(MaterialDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(4401, detail.getLongExtra("id", 0));
+        assertEquals(1, detail.getIntExtra("category", 0));
+        rowView(root.findViewById(R.id.rlv_accessories), 0).findViewById(R.id.tv_detail).performClick();
+        assertEquals(2, shadowOf(screen).getNextStartedActivity().getIntExtra("category", 0));
 
         root.findViewById(R.id.tv_three).performClick();
         assertEquals(View.GONE, root.findViewById(R.id.ll_two).getVisibility());

@@ -21,6 +21,7 @@ import com.belvitro.wyk.merchandiser.MerchandiserFixture;
 import com.belvitro.wyk.merchandiser.activity.FabircCheckReportMainActivity;
 import com.belvitro.wyk.merchandiser.activity.FabircReportActivity;
 import com.belvitro.wyk.merchandiser.activity.MerchandiserMainActivity;
+import com.belvitro.wyk.merchandiser.activity.ProcessListActivity;
 import com.belvitro.wyk.merchandiser.activity.ShipmentReportActivity;
 import com.belvitro.wyk.merchandiser.dialog.BeLateRuleDialog;
 import com.belvitro.wyk.testing.AppHarness;
@@ -87,12 +88,19 @@ public class MerchandiserOrderAdapterTest {
     @Test
     public void eachStatusShowsItsOwnButtons() throws Exception {
         RecyclerView list = rows(row(501, "NEW", PURCHASE, System.currentTimeMillis() + 120 * MINUTE), row(502, "DOING", PURCHASE, 0),
-                row(503, "FINISHED", PURCHASE, 0), row(504, "CANCEL", PURCHASE, 0));
+                row(503, "FINISHED", PURCHASE, 0), row(504, "CANCEL", PURCHASE, 0),
+                row(505, "DOING", task(305, "SHIPMENT", "PURCHASE", ""), 0));
 
         assertEquals("[time, cancel, arrive, factory, fabric]", buttons(rowView(list, 0)));
         assertEquals("[factory, fabric, edit]", buttons(rowView(list, 1)));
         assertEquals("[factory, fabric, view]", buttons(rowView(list, 2)));
         assertEquals("[delete]", buttons(rowView(list, 3)));
+        // a shipment inspection shows its process sheet instead of the fabrics
+        assertEquals("[factory, process, edit]", buttons(rowView(list, 4)));
+        rowView(list, 4).findViewById(R.id.tv_process).performClick();
+        Intent process = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProcessListActivity.class.getName(), process.getComponent().getClassName());
+        assertEquals(505, process.getLongExtra("taskid", 0));
     }
 
     @Test
