@@ -238,8 +238,8 @@ public class ProgrammeDetailActivity extends BaseActivity {
             public void onSucc(MaterialProgrammeDetail info) {
                 mMaterialProgrammeDetail = info;
                 bindData(info);
-                //如果是自己查看
-                if (mPublishUserId == 0) {
+                //如果是自己查看 (样衣订单未在initData里加载时)
+                if (mPublishUserId == 0 || mStatus == 0) {
                     if (mMaterialProgrammeInfo != null && mMaterialProgrammeInfo.getUserid() == UserManager.getInstance().getUserId()) {
                         getSampleOrderList();
                     } else {
