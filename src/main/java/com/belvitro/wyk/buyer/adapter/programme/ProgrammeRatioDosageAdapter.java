@@ -14,6 +14,7 @@ import com.belvitro.wyk.adapter.BaseViewHolder;
 import com.belvitro.wyk.buyer.model.programme.ProgrammeProportionData;
 import com.belvitro.wyk.listener.MyOnClickListener;
 import com.belvitro.wyk.utils.BigDecimalUtil;
+import com.belvitro.wyk.utils.Convert;
 import com.belvitro.wyk.utils.Logs;
 
 import java.util.List;
@@ -52,6 +53,10 @@ public class ProgrammeRatioDosageAdapter extends BaseRecyclerAdapter<ProgrammePr
     public void setUnit(long stylePrice, String unit) {
         this.mStylePrice = stylePrice;
         this.mUnit = unit;
+    }
+
+    public void setListener(MyOnClickListener<ProgrammeProportionData> listener) {
+        this.mListener = listener;
     }
 
     public void setStandConsumption(int mStandConsumption) {
@@ -96,9 +101,9 @@ public class ProgrammeRatioDosageAdapter extends BaseRecyclerAdapter<ProgrammePr
                 consumptionEt.removeTextChangedListener(textWatcher);
             }
 
-            // Zero or negative usage leaves the field empty so the hint shows. Note that the raw
-            // stored hundredths value is put in the field unscaled.
-            String text = item.getConsumption() <= 0 ? null : item.getConsumption() + "";
+            // Zero or negative usage leaves the field empty so the hint shows. The stored
+            // hundredths are shown in units, as the watcher below reads them: 150 shows "1.5".
+            String text = item.getConsumption() <= 0 ? null : Convert.cm2m(item.getConsumption());
             consumptionEt.setText(text);
             unitTv.setText(mUnit);
 
@@ -156,9 +161,9 @@ public class ProgrammeRatioDosageAdapter extends BaseRecyclerAdapter<ProgrammePr
             } else {
                 approximateCostTv.setVisibility(View.VISIBLE);
                 if (mStylePrice > 0) {
-                    // The cost is the usage in hundredths multiplied by the price as converted by
-                    // caclPrice.
-                    String cost = BigDecimalUtil.mul("" + dosageValue, BigDecimalUtil.caclPrice(mStylePrice));
+                    // The cost is the usage in units (from hundredths) multiplied by the price as
+                    // converted by caclPrice.
+                    String cost = BigDecimalUtil.mul(Convert.cm2m(dosageValue), BigDecimalUtil.caclPrice(mStylePrice));
                     approximateCostTv.setText(context.getString(R.string.buyer_approximate_cost_colon) + cost + context.getString(R.string.buyer_money_piece));
                 }
             }

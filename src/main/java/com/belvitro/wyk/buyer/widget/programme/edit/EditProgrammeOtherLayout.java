@@ -315,8 +315,9 @@ public class EditProgrammeOtherLayout extends LinearLayout implements View.OnCli
 
     /**
      * Sums consumption times price for every proportion of every fabric and accessory, then shows
-     * the total through Convert.fen2yuan. Null or empty lists and proportion lists add nothing, so
-     * a total of 0 is still displayed.
+     * the total in yuan. Consumption is kept in hundredths of a unit, so the sum is in hundredths
+     * of a fen. Null or empty lists and proportion lists add nothing, so a total of 0 is still
+     * displayed.
      */
     public void setMaterialList(List<ProgrammeFabricInfo> fabricBeanList, List<ProgrammeAccessoriesInfo> accessoriesBeanList) {
 
@@ -342,7 +343,7 @@ public class EditProgrammeOtherLayout extends LinearLayout implements View.OnCli
                 }
             }
         }
-        mMaterialtv.setText(Convert.fen2yuan(saledprice) + "元/件");
+        mMaterialtv.setText(Convert.fen2yuan(Math.round(saledprice / 100.0)) + "元/件");
     }
 
     /**

@@ -289,9 +289,8 @@ public class EditSampleInfoLayout extends LinearLayout {
     }
 
     /**
-     * With isFilter set, returns null when any row is empty, and getClothesSizeInfo then turns
-     * that into a blank result. Without the filter, the indexes 0–6 must match the row order from
-     * jacket().
+     * With isFilter set, returns null when any row is empty, and getClothesSizeInfo returns that
+     * null. Without the filter, the indexes 0–6 must match the row order from jacket().
      */
     private ClothesSizeInfo getJacket(boolean isFilter){
         List<KeyValue<String, String>> paramList = mEditSampleSizeAdapter.getData();
@@ -335,8 +334,7 @@ public class EditSampleInfoLayout extends LinearLayout {
 
     /**
      * Reads both lists, upper indexes 0–4 and lower indexes 0–3, in the order suitTrousers built
-     * them. The second check tests paramList again, so only the upper rows decide the null result
-     * and an empty lower row is copied as it is.
+     * them. With isFilter set, an empty row in either list drops the whole size.
      */
     private ClothesSizeInfo getSuitTrousers(boolean isFilter){
         List<KeyValue<String, String>> paramList = mEditSampleSizeAdapter.getData();
@@ -346,7 +344,7 @@ public class EditSampleInfoLayout extends LinearLayout {
         }
 
         List<KeyValue<String, String>> lowerParamList = mLowerEditSampleSizeAdapter.getData();
-        if(checkIsNull(paramList)){
+        if(isFilter && checkIsNull(lowerParamList)){
             return null;
         }
 
@@ -366,8 +364,8 @@ public class EditSampleInfoLayout extends LinearLayout {
 
 
     /**
-     * Returns a non-null ClothesSizeInfo. When filtering rejects the rows, the result is empty and
-     * does not carry the special-parts text either; otherwise that text is added trimmed.
+     * Returns null when filtering rejects the rows (callers then ask for the sample info);
+     * otherwise the size with the special-parts text added trimmed.
      */
     public ClothesSizeInfo getClothesSizeInfo(boolean isFilter){
         ClothesSizeInfo clothesSizeInfo;
@@ -382,9 +380,7 @@ public class EditSampleInfoLayout extends LinearLayout {
                 clothesSizeInfo = getJacket(isFilter);
                 break;
         }
-        if(clothesSizeInfo == null){
-            clothesSizeInfo = new ClothesSizeInfo();
-        } else {
+        if(clothesSizeInfo != null){
             clothesSizeInfo.setSpecialparts(mOtherParamEt.getText().toString().trim());
         }
         return clothesSizeInfo;
