@@ -146,7 +146,9 @@ public class ProgrammeUploadActivity extends BaseActivity {
                 // Only the detail carries size info. When only the summary info was passed, the
                 // detail is fetched and the edit view is bound again once it arrives.
                 if(mMaterialBuyerDetail == null){
-                    getBuyerDetail();
+                    if (mMaterialBuyerInfo != null) {
+                        getBuyerDetail(mMaterialBuyerInfo.getId());
+                    }
                 }else {
                     info = mMaterialBuyerDetail.getSize();
                 }
@@ -200,6 +202,10 @@ public class ProgrammeUploadActivity extends BaseActivity {
             public void onSucc(MaterialProgrammeDetail data) {
                 mMaterialProgrammeDetail = data;
                 bindData(data);
+                // 编辑时保存需要方案所属的采购款
+                if (data != null && data.getMiniDesign() != null) {
+                    getBuyerDetail(data.getMiniDesign().getBuyerstyleid());
+                }
             }
 
             @Override
@@ -428,9 +434,7 @@ public class ProgrammeUploadActivity extends BaseActivity {
         mSubmitTv.setText(R.string.next);
     }
 
-    private void getBuyerDetail(){
-        if(mMaterialBuyerInfo == null) return;
-        long buyerId = mMaterialBuyerInfo.getId();
+    private void getBuyerDetail(long buyerId){
         showLoading();
         BuyerHttpHelper.getInstance().getBuyerDetail(this, buyerId, new RxSubscriber<MaterialBuyerDetail>() {
             @Override

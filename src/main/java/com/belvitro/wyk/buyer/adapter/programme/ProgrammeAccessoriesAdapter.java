@@ -150,8 +150,15 @@ public class ProgrammeAccessoriesAdapter extends BaseRecyclerAdapter<ProgrammeAc
             blankView.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
 
             // The listener is replaced on each bind so a recycled row opens the item it currently
-            // shows.
-            fabricDetailTv.setOnClickListener(v -> MaterialDetailActivity.start(context, data));
+            // shows. A listener (the edit card) opens the row's ratios; otherwise the material
+            // detail opens.
+            fabricDetailTv.setOnClickListener(v -> {
+                if (mListener != null) {
+                    mListener.onClick(R.id.fabric_detail_tv, data);
+                } else {
+                    MaterialDetailActivity.start(context, data);
+                }
+            });
         }
     }
 

@@ -114,9 +114,14 @@ public class ProgrammeFabricAdapter extends BaseRecyclerAdapter<ProgrammeFabricI
             blankView.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
 
             // The listener is set on every bind so the click always opens the fabric this row
-            // currently shows, not one from before recycling.
+            // currently shows, not one from before recycling. A listener (the edit card) opens the
+            // row's ratios; otherwise the material detail opens.
             fabricDetailTv.setOnClickListener(view -> {
-                MaterialDetailActivity.start(context, info);
+                if (mListener != null) {
+                    mListener.onClick(R.id.fabric_detail_tv, info);
+                } else {
+                    MaterialDetailActivity.start(context, info);
+                }
             });
         }
     }

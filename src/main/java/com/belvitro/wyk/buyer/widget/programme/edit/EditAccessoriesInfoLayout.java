@@ -147,13 +147,19 @@ public class EditAccessoriesInfoLayout extends LinearLayout implements View.OnCl
                 }
                 long checkedId = data.getLongExtra("id", 0);
                 String dataJson = data.getStringExtra("data");
-                // A positive id carries proportion data for an existing row; the list is parsed
-                // here but is not stored or shown.
+                // A positive id carries the edited proportions of that existing row.
                 if (checkedId > 0) {
                     List<ProgrammeProportionData> list = null;
                     if (!TextUtils.isEmpty(dataJson)) {
                         list = ObjUtils.json2Obj(dataJson, new TypeToken<List<ProgrammeProportionData>>(){}.getType());
                     }
+                    List<ProgrammeAccessoriesInfo> rows = mProgrammeAccessoriesAdapter.getData();
+                    for (int i = 0; rows != null && i < rows.size(); i++) {
+                        if (rows.get(i) != null && rows.get(i).getId() == checkedId) {
+                            rows.get(i).setProportions(list);
+                        }
+                    }
+                    mProgrammeAccessoriesAdapter.notifyDataSetChanged();
                 } else {
                     List<ProgrammeAccessoriesInfo> list = null;
                     if (!TextUtils.isEmpty(dataJson)) {

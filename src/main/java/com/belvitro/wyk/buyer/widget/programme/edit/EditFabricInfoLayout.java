@@ -149,13 +149,19 @@ public class EditFabricInfoLayout extends LinearLayout implements View.OnClickLi
                 }
                 long checkedId = data.getLongExtra("id", 0);
                 String dataJson = data.getStringExtra("data");
-                // A positive id carries proportion data for an existing row; it is parsed but not
-                // applied to the list.
+                // A positive id carries the edited proportions of that existing row.
                 if (checkedId > 0) {
                     List<ProgrammeProportionData> list = null;
                     if (!TextUtils.isEmpty(dataJson)) {
                         list = ObjUtils.json2Obj(dataJson, new TypeToken<List<ProgrammeProportionData>>(){}.getType());
                     }
+                    List<ProgrammeFabricInfo> rows = mProgrammeFabricAdapter.getData();
+                    for (int i = 0; rows != null && i < rows.size(); i++) {
+                        if (rows.get(i) != null && rows.get(i).getId() == checkedId) {
+                            rows.get(i).setProportions(list);
+                        }
+                    }
+                    mProgrammeFabricAdapter.notifyDataSetChanged();
                 } else {
                     List<ProgrammeFabricInfo> list = null;
                     if (!TextUtils.isEmpty(dataJson)) {
