@@ -145,9 +145,10 @@ public class ProgrammeFragmentTest {
 
     @Test
     public void programmeEventsReloadRemoveAndUpdateRows() throws Exception {
-        int loads = gateway.requests(LIST).size();
+        gateway.putJson(LIST, "{\"count\":3,\"list\":[" + row(33, "复制的衬衫", 1, "待提交") + "," + row(31, "春装衬衫", 1, "待提交") + ","
+                + row(32, "夏日长裙", 3, "已上架") + "]}");
         new ProgrammeEvent(ProgrammeEvent.ADD).post();
-        Waits.until(() -> gateway.requests(LIST).size() > loads);
+        waitForText(tab, "复制的衬衫");
 
         new ProgrammeEvent(ProgrammeEvent.DELETE, 31L).post();
         Waits.until(() -> !texts(tab).contains("春装衬衫"));
