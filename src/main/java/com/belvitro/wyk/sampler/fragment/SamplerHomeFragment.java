@@ -85,9 +85,6 @@ public class SamplerHomeFragment extends BaseBannerRefreshFragment implements Vi
 
     private void initView(View view) {
         initRefreshLayout(view, true, true);
-        // listView is still null here because it is assigned further down, so whatever this binds
-        // receives null rather than the recycler view.
-        bindNoDataView(listView, R.mipmap.no_data, R.string.no_data, true);
         view.findViewById(R.id.sampler_home_tab1).setOnClickListener(this);
         view.findViewById(R.id.sampler_home_tab2).setOnClickListener(this);
         statusTv = view.findViewById(R.id.home_statusTv);
@@ -105,9 +102,12 @@ public class SamplerHomeFragment extends BaseBannerRefreshFragment implements Vi
         mCloseGuideIv = view.findViewById(R.id.close_guide_iv);
         mNoviceGuideFl.setOnClickListener(this);
         mCloseGuideIv.setOnClickListener(this);
+        view.findViewById(R.id.search_fl).setOnClickListener(this);
+        view.findViewById(R.id.search_clear_iv).setOnClickListener(this);
 
         listView = view.findViewById(R.id.recycler_view);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
+        bindNoDataView(listView, R.mipmap.no_data, R.string.no_data, true);
 
         initListView();
 
@@ -244,6 +244,7 @@ public class SamplerHomeFragment extends BaseBannerRefreshFragment implements Vi
 
             case R.id.search_clear_iv:
                 searchInfo = new SearchInfo();
+                searchInfo.setTargettype(currTab == 0 ? 0 : 21);
                 mPage = 0;
                 loadData(false);
                 break;
@@ -259,8 +260,7 @@ public class SamplerHomeFragment extends BaseBannerRefreshFragment implements Vi
     }
 
     /**
-     * Only the label styles and the status field change here; no reload is triggered, so the new
-     * value takes effect on the next load.
+     * 全部 drops the status filter; 进行中 is sent by getData. Either way the list reloads from page 0.
      */
     private void resetStatusTabView(int tab) {
         switch (tab) {
@@ -268,6 +268,7 @@ public class SamplerHomeFragment extends BaseBannerRefreshFragment implements Vi
                 setTabText(orderStatusTv1, true);
                 setTabText(orderStatusTv2, false);
                 status = "ALL";
+                searchInfo.setStatus(0);
                 break;
 
             case 1:
@@ -276,6 +277,8 @@ public class SamplerHomeFragment extends BaseBannerRefreshFragment implements Vi
                 status = "ING";
                 break;
         }
+        mPage = 0;
+        loadData(false);
     }
 
     private void setTabText(TextView tv, boolean isSelect) {
@@ -396,6 +399,10 @@ public class SamplerHomeFragment extends BaseBannerRefreshFragment implements Vi
         // by the search screen or a reset.
         searchInfo.setUserid(UserManager.getInstance().getUserId());
         searchInfo.setTeamid(UserManager.getInstance().getTeamId());
+        // 进行中 is the ongoing status 10 (the code of the search screen's ongoing chips).
+        if ("ING".equals(status)) {
+            searchInfo.setStatus(10);
+        }
         // Tab 0 reads the sampler order list and any other tab the size order list, with the same
         // SearchInfo and paging.
         if (currTab == 0) {
