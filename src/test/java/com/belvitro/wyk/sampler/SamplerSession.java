@@ -1,11 +1,19 @@
 package com.belvitro.wyk.sampler;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.belvitro.standin.GatewayStandIn;
 import com.belvitro.wyk.model.account.UserInfo;
 import com.belvitro.wyk.testing.AppHarness;
 import com.belvitro.wyk.utils.ObjUtils;
 
-/** A signed-in user of the sampler area, known to the gateway stand-in (screens refresh the user from it). */
+/**
+ * A signed-in user of the sampler area, known to the gateway stand-in (screens refresh the user from it),
+ * and a finger that taps what the screen shows.
+ */
 public final class SamplerSession {
 
     public static final long USER_ID = 712;
@@ -20,5 +28,38 @@ public final class SamplerSession {
         gateway.putJson("GET user/info/*", user);
         AppHarness.signIn(ObjUtils.json2Obj(user, UserInfo.class), "t" + role);
         return gateway;
+    }
+
+    /** Taps the shown view whose text is this, as a person would; fails when none is shown. */
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown view inside root whose text is this. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown \"" + text + "\"");
+        }
+        view.performClick();
+    }
+
+    /** The shown view with this text, or null. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -710,7 +710,7 @@ public class SamplerOrderActivity extends BaseActivity{
     }
 
     /**
-     * The scan result comes back under CODE_SCAN. No onActivityResult is defined in this class.
+     * The scan result comes back under CODE_SCAN to onActivityResult, which puts it in the ship dialog.
      */
     private void scan() {
         Intent intent = new Intent(this, CaptureActivity.class);
@@ -718,6 +718,14 @@ public class SamplerOrderActivity extends BaseActivity{
         config.setFullScreenScan(true);//全屏扫描
         intent.putExtra("zxingConfig", config);
         startActivityForResult(intent, CODE_SCAN);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CODE_SCAN && resultCode == RESULT_OK && data != null && shipDialog != null) {
+            shipDialog.setNumber(data.getStringExtra("codedContent"));
+        }
     }
 
     private void identify(String waybillNo) {
