@@ -41,6 +41,10 @@ public final class SamplerSession {
         if (view == null) {
             throw new AssertionError("no shown \"" + text + "\"");
         }
+        // the touch goes to the innermost clickable view under the finger: the text or a row holding it
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 

@@ -256,10 +256,10 @@ public class SamplerDesignActivity extends BaseActivity {
     }
 
     private void uploadReport(){
-        // The "标准码 " prefix is added on every upload attempt, so a retry after a failure prefixes
-        // the same names again.
+        // The "标准码 " prefix marks the size with the uploaded file; a retry after a failure finds it
+        // already there.
         for (SizeInfo info : craftReportReq.getSizeReqList()) {
-            if (StringUtils.isNotEmpty(info.getPutsizepath())){
+            if (StringUtils.isNotEmpty(info.getPutsizepath()) && !info.getSizename().startsWith("标准码 ")){
                 info.setSizename("标准码 "+info.getSizename());
             }
         }

@@ -219,9 +219,9 @@ public class SamplerDesignSizeFragment extends SamplerDesignFragment {
      */
     @Override
     public boolean getData(CraftReportReq info) {
-        // Size lists are cleared before the request is filled; clothes sizes are not cleared, so
-        // repeated submits append to them.
+        // Both size lists are cleared before the request is filled, so a repeated submit rebuilds them.
         info.getSizeReqList().clear();
+        info.getClothesSizeReqList().clear();
         req = info;
         handleData();
         return false;
@@ -312,7 +312,7 @@ public class SamplerDesignSizeFragment extends SamplerDesignFragment {
                     clothesSize.setCuff(value);
                 } else if ("上身臀围".equals(param) || "臀围".equals(param)) {
                     clothesSize.setHipupper(value);
-                } else if ("裤（裙）长".equals(param)) {
+                } else if ("裤（裙）长".equals(param) || "裙长".equals(param) || "裤长".equals(param)) {
                     clothesSize.setTrousersskirtlength(value);
                 } else if ("下身臀围".equals(param) || "下臀围".equals(param)) {
                     clothesSize.setHipbelow(value);
