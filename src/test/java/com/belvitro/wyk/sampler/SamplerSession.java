@@ -41,7 +41,11 @@ public final class SamplerSession {
         if (view == null) {
             throw new AssertionError("no shown \"" + text + "\"");
         }
-        // the touch goes to the innermost clickable view under the finger: the text or a row holding it
+        press(view);
+    }
+
+    /** A finger on this view: the touch goes to the innermost clickable view under it, the view or a row holding it. */
+    public static void press(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

@@ -66,8 +66,10 @@ public class ReplenishmentOrderListActivity extends BaseActivity {
                 adapter.setItemClickListener(new BaseRecyclerAdapter.onItemClickListener() {
                     @Override
                     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
-                        // Every row opens the detail for the same parent sampler order; the
-                        // clicked position is not used.
+                        // The detail reads the replenishment's id and status from the order it is given.
+                        ReplenishmentOrderInfo order = data.getList().get(position);
+                        samplerOrderInfo.setMaterialreplenishid(order.getId());
+                        samplerOrderInfo.setMaterialreplenishstatus(order.getStatus());
                         ReplenishmentDetailActivity.start(ReplenishmentOrderListActivity.this, samplerOrderInfo);
                     }
                 });

@@ -6,6 +6,10 @@ package com.belvitro.wyk.sampler.model;
 public class ReplenishmentOrderInfo {
 
     /**
+     * The replenishment's own id, the one material_replenish_apply/detail reads.
+     */
+    private long id;
+    /**
      * Status code, e.g. REJECT; status_show is its display text.
      */
     private String status;
@@ -13,6 +17,10 @@ public class ReplenishmentOrderInfo {
     private String ordernum;
     private String reason;
     private String ordertime;
+
+    public long getId() {
+        return id;
+    }
 
     public String getStatus() {
         return status;
