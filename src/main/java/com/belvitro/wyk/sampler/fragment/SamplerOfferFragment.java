@@ -102,7 +102,6 @@ public class SamplerOfferFragment extends BaseRefreshFragment implements View.On
 
     private void initView(View view) {
         initRefreshLayout(view, true, true);
-        bindNoDataView(listView, R.mipmap.no_data, R.string.no_data, true);
         cb1 = view.findViewById(R.id.sampler_square_cb1);
         cb2 = view.findViewById(R.id.sampler_square_cb2);
         cb3 = view.findViewById(R.id.sampler_square_cb3);
@@ -129,6 +128,7 @@ public class SamplerOfferFragment extends BaseRefreshFragment implements View.On
         view.findViewById(R.id.sampler_home_tab2).setOnClickListener(this);
         listView = (RecyclerView) view.findViewById(R.id.recycler_view);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
+        bindNoDataView(listView, R.mipmap.no_data, R.string.no_data, true);
         adapter = new ProgramSquareAdapter(list);
         adapter.setOnSquareListener(onSquareListener);
         listView.setAdapter(adapter);
