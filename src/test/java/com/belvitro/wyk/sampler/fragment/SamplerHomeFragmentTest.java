@@ -316,4 +316,49 @@ public class SamplerHomeFragmentTest {
         assertEquals(SamplerOrderActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, ObjUtils.json2Obj(detail.getStringExtra("info"), SamplerOrderInfo.class).getId());
     }
+
+    /** Which buttons a row shows, by target type, status, agreestatus, cancel and replenishment status. */
+    @Test
+    @Config(qualifiers = "h6000dp")
+    public void rowButtonsFollowTheOrdersState() throws Exception {
+        int[] buttons = {R.id.sampler_item_cancelTv, R.id.sampler_item_contactBuyer, R.id.sampler_item_reportTv,
+                R.id.sampler_item_proofFileTv, R.id.sampler_item_shipTv, R.id.sampler_item_shipNewTv, R.id.sampler_item_receivedTv,
+                R.id.sampler_item_logisticsTv, R.id.sampler_item_replenishmentTv, R.id.item_order_changeTipTv, R.id.sampler_item_upload};
+        String[] names = {"cancel", "contactBuyer", "report", "proofFile", "ship", "shipNew", "received", "logistics", "replenishment",
+                "changeTip", "upload"};
+        Object[][] cases = {
+                {"{\"agreestatus\":710}", "contactBuyer"},
+                {"{\"agreestatus\":815}", "cancel contactBuyer"},
+                {"{\"agreestatus\":820}", "cancel report"},
+                {"{\"agreestatus\":820,\"targettype\":24}", "report"},
+                {"{\"agreestatus\":821}", "cancel contactBuyer report"},
+                {"{\"agreestatus\":828}", "cancel contactBuyer proofFile"},
+                {"{\"agreestatus\":825}", "cancel contactBuyer ship"},
+                {"{\"agreestatus\":817}", "cancel contactBuyer received"},
+                {"{\"agreestatus\":960}", "contactBuyer logistics"},
+                {"{\"agreestatus\":825,\"status\":3050}", "contactBuyer"},
+                {"{\"agreestatus\":815,\"proofcancelstatus\":\"APPLY\"}", "cancel contactBuyer changeTip"},
+                {"{\"agreestatus\":817,\"proofcancelstatus\":\"PASS_WITH_POST\"}", "cancel contactBuyer shipNew received"},
+                {"{\"agreestatus\":815,\"materialreplenishstatus\":\"PENDING_DEAL\"}", "cancel contactBuyer replenishment"},
+                {"{\"agreestatus\":815,\"materialreplenishstatus\":\"AGREE_FINISH\"}", "cancel contactBuyer"},
+                {"{\"targettype\":21,\"status\":3020}", "cancel upload"},
+        };
+        String[] orders = new String[cases.length];
+        for (int i = 0; i < cases.length; i++) {
+            orders[i] = (String) cases[i][0];
+        }
+        open(cases.length, orders);
+        for (int i = 0; i < cases.length; i++) {
+            StringBuilder shown = new StringBuilder();
+            for (int b = 0; b < buttons.length; b++) {
+                if (row(i, buttons[b]).getVisibility() == View.VISIBLE) {
+                    shown.append(shown.length() == 0 ? "" : " ").append(names[b]);
+                }
+            }
+            assertEquals(cases[i][0].toString(), cases[i][1], shown.toString());
+        }
+        assertEquals("工艺单", ((TextView) row(3, R.id.sampler_item_reportTv)).getText().toString());
+        assertEquals("更新工艺单", ((TextView) row(4, R.id.sampler_item_reportTv)).getText().toString());
+        assertEquals("待上传", ((TextView) row(14, R.id.sampler_item_statusTv)).getText().toString());
+    }
 }
