@@ -1,5 +1,6 @@
 package com.belvitro.wyk.dialog;
 
+import static com.belvitro.wyk.sampler.SamplerSession.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ public class OrderCancelTipDialogTest {
         for (int i = 0; i < cases.length; i++) {
             gateway.putJson("POST orderdetailproofcancel/tip", (String) cases[i][1]);
             Dialog before = ShadowDialog.getLatestDialog();
-            rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.sampler_item_cancelTv).performClick();
+            row(rows, i).findViewById(R.id.sampler_item_cancelTv).performClick();
             Waits.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof OrderCancelTipDialog);
             Dialog tip = ShadowDialog.getLatestDialog();
             assertEquals(cases[i][0].toString(), cases[i][2], shown(tip));

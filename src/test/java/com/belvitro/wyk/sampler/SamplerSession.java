@@ -1,14 +1,22 @@
 package com.belvitro.wyk.sampler;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvitro.standin.GatewayStandIn;
 import com.belvitro.wyk.model.account.UserInfo;
 import com.belvitro.wyk.testing.AppHarness;
+import com.belvitro.wyk.testing.Waits;
 import com.belvitro.wyk.utils.ObjUtils;
+
+import java.time.Duration;
 
 /**
  * A signed-in user of the sampler area, known to the gateway stand-in (screens refresh the user from it),
@@ -69,5 +77,14 @@ public final class SamplerSession {
             }
         }
         return null;
+    }
+
+    /** The row at this position once the list has laid it out (a list given new data lays out on the next frame). */
+    public static View row(RecyclerView list, int position) throws Exception {
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

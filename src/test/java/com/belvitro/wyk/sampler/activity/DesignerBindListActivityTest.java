@@ -1,6 +1,7 @@
 package com.belvitro.wyk.sampler.activity;
 
 import static com.belvitro.wyk.sampler.SamplerSession.find;
+import static com.belvitro.wyk.sampler.SamplerSession.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,15 +49,18 @@ public class DesignerBindListActivityTest {
         assertEquals("/gateway/belvitro-biz/api/v1/user/bind/minidesignerlist/ALL/" + SamplerSession.USER_ID,
                 gateway.last("GET user/bind/minidesignerlist/*/*").getPath());
         assertNotNull(find(applications, "小周"));
-        assertEquals("已同意", ((TextView) applications.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status_tv)).getText().toString());
+        assertEquals("已同意", ((TextView) row(applications, 1).findViewById(R.id.status_tv)).getText().toString());
 
-        applications.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_tv).performClick();
-        Waits.until(() -> gateway.last("POST user/bind/agree") != null);
+        // agreed, the application shows as such once the lists reload
+        gateway.putJson("GET user/bind/applylist/*", "{\"count\":0,\"list\":[{\"id\":21,\"minidesignername\":\"小周\",\"status\":\"BINDED\"},"
+                + "{\"id\":22,\"minidesignername\":\"小吴\",\"status\":\"BINDED\"}]}");
+        row(applications, 0).findViewById(R.id.status_tv).performClick();
+        Waits.until(() -> "已同意".equals(((TextView) row(applications, 0).findViewById(R.id.status_tv)).getText().toString()));
         assertEquals(21, JsonParser.parseString(gateway.last("POST user/bind/agree").getBody().readUtf8()).getAsJsonObject().get("bindid").getAsLong());
-        Waits.until(() -> gateway.requests("GET user/bind/minidesignerlist/*/*").size() == 2);
+        assertEquals("新的申请", ((TextView) binding.findViewById(R.id.bind_applyTitleTv)).getText().toString());
 
-        assertEquals(View.INVISIBLE, bound.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.unbind_tv).getVisibility());
-        bound.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unbind_tv).performClick();
+        assertEquals(View.INVISIBLE, row(bound, 1).findViewById(R.id.unbind_tv).getVisibility());
+        row(bound, 0).findViewById(R.id.unbind_tv).performClick();
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirmBtn).performClick();
         Waits.until(() -> gateway.last("DELETE user/bind/release/*") != null);

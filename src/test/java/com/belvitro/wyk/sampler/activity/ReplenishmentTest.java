@@ -3,6 +3,7 @@ package com.belvitro.wyk.sampler.activity;
 import static com.belvitro.wyk.sampler.SamplerSession.find;
 import static com.belvitro.wyk.sampler.SamplerSession.press;
 import static com.belvitro.wyk.sampler.SamplerSession.tap;
+import static com.belvitro.wyk.sampler.SamplerSession.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,8 +97,8 @@ public class ReplenishmentTest {
         RecyclerView accessories = list.findViewById(R.id.replenishment_listView2);
         Waits.until(() -> accessories.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ((EditText) fabrics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_replenishment_et)).setText("2");
-        ((EditText) accessories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_replenishment_et)).setText("6");
+        ((EditText) row(fabrics, 0).findViewById(R.id.item_replenishment_et)).setText("2");
+        ((EditText) row(accessories, 0).findViewById(R.id.item_replenishment_et)).setText("6");
         tap(list, "确定");
         shadowOf(apply).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 

@@ -1,6 +1,7 @@
 package com.belvitro.wyk.sampler.activity;
 
 import static com.belvitro.wyk.sampler.SamplerSession.tap;
+import static com.belvitro.wyk.sampler.SamplerSession.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,16 +153,16 @@ public class SamplerDesignActivityTest {
     }
 
     /** Step 2: types a value into every cell of the grid; returns column -> value for the first size. */
-    private Map<String, String> fillGrid() {
+    private Map<String, String> fillGrid() throws Exception {
         RecyclerView grid = current().findViewById(R.id.design_paramData);
         int columns = ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount();
         Map<String, String> firstRow = new LinkedHashMap<>();
         for (int position = columns; position < grid.getAdapter().getItemCount(); position++) {
-            View cell = grid.findViewHolderForAdapterPosition(position).itemView;
+            View cell = row(grid, position);
             String value = String.valueOf(50 + position);
             ((EditText) cell.findViewById(R.id.item_valueTv)).setText(value);
             if (position < 2 * columns) {
-                View header = grid.findViewHolderForAdapterPosition(position - columns).itemView;
+                View header = row(grid, position - columns);
                 firstRow.put(((TextView) header.findViewById(R.id.item_valueTv2)).getText().toString(), value);
             }
         }

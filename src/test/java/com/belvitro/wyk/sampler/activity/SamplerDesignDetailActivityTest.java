@@ -1,6 +1,7 @@
 package com.belvitro.wyk.sampler.activity;
 
 import static com.belvitro.wyk.sampler.SamplerSession.find;
+import static com.belvitro.wyk.sampler.SamplerSession.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,7 @@ public class SamplerDesignDetailActivityTest {
         assertNotNull(find(viewer.findViewById(R.id.design_detail_norListView), "锁边"));
         RecyclerView files = viewer.findViewById(R.id.design_detail_sizeListView);
         assertEquals(1, files.getAdapter().getItemCount());
-        files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.size_downloadTv).performClick();
+        row(files, 0).findViewById(R.id.size_downloadTv).performClick();
         Waits.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载成功"));
         assertEquals("/oss/m.dxf", gateway.requests().get(gateway.requests().size() - 1).getPath());
 

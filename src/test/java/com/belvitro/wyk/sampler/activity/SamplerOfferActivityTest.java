@@ -1,6 +1,7 @@
 package com.belvitro.wyk.sampler.activity;
 
 import static com.belvitro.wyk.sampler.SamplerSession.tap;
+import static com.belvitro.wyk.sampler.SamplerSession.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +58,8 @@ public class SamplerOfferActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void price(RecyclerView list, int row, String yuan) {
-        ((EditText) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_et)).setText(yuan);
+    private static void price(RecyclerView list, int position, String yuan) throws Exception {
+        ((EditText) row(list, position).findViewById(R.id.item_et)).setText(yuan);
     }
 
     @Test
@@ -104,8 +105,8 @@ public class SamplerOfferActivityTest {
         assertEquals("55.00 元/件", text(detail, R.id.fixed_price_tv));
         RecyclerView average = detail.findViewById(R.id.offer_finalListView);
         RecyclerView mine = detail.findViewById(R.id.offer_specialListView);
-        assertEquals("11.05", ((TextView) average.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_valueTv)).getText().toString());
-        assertEquals("12.5", ((TextView) mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_valueTv)).getText().toString());
+        assertEquals("11.05", ((TextView) row(average, 0).findViewById(R.id.item_valueTv)).getText().toString());
+        assertEquals("12.5", ((TextView) row(mine, 0).findViewById(R.id.item_valueTv)).getText().toString());
 
         tap(detail, "查看方案");
         assertEquals(61, shadowOf(detail).getNextStartedActivity().getLongExtra("id", 0));

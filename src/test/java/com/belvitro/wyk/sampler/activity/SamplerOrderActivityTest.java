@@ -92,14 +92,15 @@ public class SamplerOrderActivityTest {
                 + "\"report\":{\"numberoftime\":2,\"createdate\":\"2024-05-03\",\"remark\":\"袖口加固\"}}");
         SamplerOrderActivity detail = reopen("{\"id\":5,\"ordernum\":\"SO20240501\",\"title\":\"真丝衬衫\",\"agreestatus\":824,"
                 + "\"agreestatusshow\":\"待确认工艺单\",\"targetid\":90,\"designid\":71}");
-        Waits.until(() -> detail.findViewById(R.id.order_craft_report_view).getVisibility() == View.VISIBLE);
+        RecyclerView timeline = detail.findViewById(R.id.order_statusListView);
+        Waits.until(() -> detail.findViewById(R.id.order_craft_report_view).getVisibility() == View.VISIBLE
+                && timeline.getAdapter() != null && !text(detail, R.id.order_nameTv2).isEmpty());
 
         assertEquals("订单详情", text(detail, R.id.titleTv));
         assertEquals("待确认工艺单", text(detail, R.id.order_statusTv));
         assertEquals("SO20240501", text(detail, R.id.order_numTv));
         assertEquals("林师傅  13900000000", text(detail, R.id.order_nameTv2));
         assertEquals("广州市海珠区", text(detail, R.id.order_addrTv2));
-        RecyclerView timeline = detail.findViewById(R.id.order_statusListView);
         assertEquals(2, timeline.getAdapter().getItemCount());
         assertEquals("/gateway/belvitro-order/api/v1/targetstatus/list/asc/5", gateway.last("GET targetstatus/list/asc/*").getPath());
         assertEquals("/gateway/belvitro-biz/api/v1/report/tech/get/2/90", gateway.last("GET report/tech/get/*/*").getPath());

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +21,6 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -57,10 +56,9 @@ public class SamplerUploadSizeActivityTest {
         assertEquals("请为每个尺码选择放码文件", ShadowToast.getTextOfLatestToast());
 
         for (int row = 0; row < 2; row++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(row);
-            assertEquals(row == 0 ? "S" : "M", ((TextView) holder.itemView.findViewById(R.id.item_size_titleTv)).getText().toString());
-            holder.itemView.findViewById(R.id.item_size_upload).performClick();
+            View item = SamplerSession.row(rows, row);
+            assertEquals(row == 0 ? "S" : "M", ((TextView) item.findViewById(R.id.item_size_titleTv)).getText().toString());
+            item.findViewById(R.id.item_size_upload).performClick();
             ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
             File file = folder.newFile("size" + row + ".dxf");

@@ -88,9 +88,8 @@ public class SamplerHomeFragmentTest {
         open(25, "{\"id\":1,\"title\":\"真丝衬衫\",\"ordernum\":\"P001\"}", "{\"id\":2,\"title\":\"羊毛大衣\",\"ordernum\":\"P002\"}");
     }
 
-    private View row(int position, int id) {
-        RecyclerView list = (RecyclerView) find(R.id.recycler_view);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    private View row(int position, int id) throws Exception {
+        return SamplerSession.row((RecyclerView) find(R.id.recycler_view), position).findViewById(id);
     }
 
     private Intent next() {
@@ -113,10 +112,8 @@ public class SamplerHomeFragmentTest {
         return ((RecyclerView) find(R.id.recycler_view)).getAdapter().getItemCount();
     }
 
-    private String rowTitle(int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView list = (RecyclerView) find(R.id.recycler_view);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sampler_item_titleTv)).getText().toString();
+    private String rowTitle(int position) throws Exception {
+        return ((TextView) row(position, R.id.sampler_item_titleTv)).getText().toString();
     }
 
     @Test
@@ -218,7 +215,7 @@ public class SamplerHomeFragmentTest {
         find(R.id.home_orderStatusTv2).performClick();
         Waits.until(() -> gateway.requests("POST order/prooflist").size() == 2);
         assertEquals(10, body(gateway, "POST order/prooflist").get("status").getAsInt());
-        assertEquals(View.VISIBLE, find(R.id.no_data_ll).getVisibility());
+        Waits.until(() -> find(R.id.no_data_ll).getVisibility() == View.VISIBLE);
 
         find(R.id.home_orderStatusTv1).performClick();
         Waits.until(() -> gateway.requests("POST order/prooflist").size() == 3);
@@ -311,7 +308,7 @@ public class SamplerHomeFragmentTest {
             Intent started = next();
             assertEquals(((Class<?>) button[2]).getName(), started.getComponent().getClassName());
         }
-        ((RecyclerView) find(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        SamplerSession.row((RecyclerView) find(R.id.recycler_view), 0).performClick();
         Intent detail = next();
         assertEquals(SamplerOrderActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, ObjUtils.json2Obj(detail.getStringExtra("info"), SamplerOrderInfo.class).getId());

@@ -1,6 +1,5 @@
 package com.belvitro.wyk.sampler.fragment;
 
-import static com.belvitro.wyk.sampler.SamplerSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,9 +73,8 @@ public class SamplerOfferFragmentTest {
         return square == null ? -1 : ((RecyclerView) square.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
     }
 
-    private View row(int position, int id) {
-        RecyclerView list = square.findViewById(R.id.recycler_view);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    private View row(int position, int id) throws Exception {
+        return SamplerSession.row(square.findViewById(R.id.recycler_view), position).findViewById(id);
     }
 
     private JsonObject body(String key) {
@@ -106,10 +104,10 @@ public class SamplerOfferFragmentTest {
         assertEquals(true, body("POST scheme/verify/square_mini_design").get("sameTeam").getAsBoolean());
 
         square.findViewById(R.id.sampler_home_tab2).performClick();
-        Waits.until(() -> rows() == 0);
+        Waits.until(() -> square.findViewById(R.id.no_data_ll).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows());
         assertEquals("PENDING", body("POST scheme/verify/square_design").get("status").getAsString());
         assertEquals(View.GONE, square.findViewById(R.id.sampler_square_cb4).getVisibility());
-        assertEquals(View.VISIBLE, square.findViewById(R.id.no_data_ll).getVisibility());
     }
 
     /** Which buttons a row shows, by the scheme's status. */
