@@ -274,8 +274,8 @@ public class BaseActivity extends RxAppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppEvent(AppEvent event) {
         // Action 1 forces logout, for example when the session is no longer valid; other actions
-        // are ignored here.
-        if (1 == event.getAction()) {
+        // are ignored here. The first screen closes them all, so one already finishing skips it.
+        if (1 == event.getAction() && !isFinishing()) {
             logoutAndstartLogin();
         }
     }

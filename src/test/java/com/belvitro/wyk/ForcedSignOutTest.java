@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.belvitro.standin.GatewayStandIn;
@@ -40,6 +42,13 @@ public class ForcedSignOutTest {
 
         assertTrue(nickname.isFinishing());
         assertFalse(UserManager.getInstance().isLogin());
-        assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        // one sign-in screen, though two screens were open
+        int logins = 0;
+        for (Activity screen : new Activity[]{info, nickname}) {
+            for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                logins += LoginActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+            }
+        }
+        assertEquals(1, logins);
     }
 }

@@ -255,8 +255,9 @@ public class BaseMineFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onSucc(IsAddTeamInfo obj) {
                 // This branch sets the status text only and leaves visibility as bindData set it.
-                // It can therefore stay INVISIBLE for a user with a team.
-                if (obj != null) {
+                // It can therefore stay INVISIBLE for a user with a team. No application (null
+                // data, handed on as an empty object without an id) counts as none.
+                if (obj != null && obj.getId() != 0) {
                     applyInfo = obj;
                     mHaveTeamTv.setText(obj.getStatusshow());
                 } else {

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.belvitro.huhuim.HuhuimSDK;
+import com.belvitro.huhuim.ImPeer;
 import com.belvitro.wyk.R;
 import com.belvitro.wyk.buyer.activity.BuyerMainActivity;
 import com.belvitro.wyk.manager.CacheSPManager;
@@ -15,6 +18,7 @@ import com.belvitro.wyk.merchandiser.activity.MerchandiserMainActivity;
 import com.belvitro.wyk.model.account.UserInfo;
 import com.belvitro.wyk.sampler.activity.SamplerMainActivity;
 import com.belvitro.wyk.testing.AppHarness;
+import com.belvitro.wyk.testing.ImHarness;
 import com.belvitro.wyk.testing.Waits;
 import com.belvitro.wyk.utils.ObjUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -76,6 +80,24 @@ public class LauncherActivityTest {
         AppHarness.gateway().putJson("POST task/qc_task_list", "{\"list\":[]}");
         AppHarness.signIn(user(6), "merchandiser-token");
         open(MerchandiserMainActivity.class, launch());
+    }
+
+    @Test
+    public void aSignedInUsersOpenStartsTheImSessionSoALiveMessageShowsTheUnreadDot() throws Exception {
+        long me = ImHarness.signIn(12);
+        CacheSPManager.getInstance().isFirstOpen(false);
+        SamplerMainActivity home = open(SamplerMainActivity.class, launch());
+        Waits.until(() -> HuhuimSDK.me().getImtoken() != null);
+
+        ImPeer peer = ImHarness.peer(ImHarness.newUserId());
+        try {
+            peer.sendText(String.valueOf(me), "样衣寄出了");
+            TabLayout tabs = home.findViewById(R.id.main_tab);
+            Waits.until(() -> tabs.getTabAt(2).getCustomView().findViewById(R.id.unread_msg_iv).getVisibility() == View.VISIBLE);
+        } finally {
+            peer.close();
+            ImHarness.resetIm();
+        }
     }
 
     /** A user as GET user/info answers it. */

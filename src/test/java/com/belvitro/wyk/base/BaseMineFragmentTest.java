@@ -18,6 +18,7 @@ import com.belvitro.wyk.activity.mine.ComiteTeamApplyActivity;
 import com.belvitro.wyk.activity.mine.ContactCustomerServiceActivity;
 import com.belvitro.wyk.activity.mine.HelpCenterActivity;
 import com.belvitro.wyk.activity.mine.MoreSettingsActivity;
+import com.belvitro.wyk.activity.mine.MyTeamActivity;
 import com.belvitro.wyk.activity.mine.PersonalInfoActivity;
 import com.belvitro.wyk.buyer.activity.BuyerMainActivity;
 import com.belvitro.wyk.buyer.activity.SamplerBindListActivity;
@@ -88,6 +89,24 @@ public class BaseMineFragmentTest {
             page.findViewById((Integer) row[0]).performClick();
             assertEquals(((Class<?>) row[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void withoutAnApplicationTheTeamRowAsksToApplyAndOpensTheTeamList() throws Exception {
+        GatewayStandIn gateway = AppHarness.gateway();
+        AccountScreens.signIn("{\"userid\":20230918,\"nickname\":\"阿青\",\"applyrole\":11}");
+        // no application: the gateway answers null data
+        BuyerMainActivity home = Robolectric.buildActivity(BuyerMainActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.main_tab);
+        ((View) tabs.getTabAt(4).getCustomView().getParent()).performClick();
+        Waits.until(() -> gateway.last("GET team/apply/last/*") != null);
+        Waits.until(() -> true);
+        View page = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BuyerMineFragment).findFirst().get().getView();
+
+        assertEquals("申请加入团队", text(page, R.id.have_team_tv));
+        page.findViewById(R.id.add_team_ll).performClick();
+        assertEquals(MyTeamActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(View page, int id) {

@@ -1,15 +1,12 @@
 package com.belvitro.wyk.base;
 
+import static com.belvitro.wyk.testing.Gestures.pull;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,7 +27,6 @@ import com.belvitro.wyk.testing.AppHarness;
 import com.belvitro.wyk.testing.Waits;
 import com.google.gson.JsonParser;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -67,27 +63,6 @@ public class PagedListTest {
     private int lastPageAsked() {
         return JsonParser.parseString(gateway.last("POST punish/list").getBody().clone().readUtf8())
                 .getAsJsonObject().get("pageindex").getAsInt();
-    }
-
-    /** A finger pulling the list down (refresh) or, at its end, up (load more); then the 1 s delay. */
-    private static void pull(Activity screen, boolean up) throws Exception {
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View layout = screen.findViewById(R.id.refresh_layout);
-        float x = layout.getWidth() / 2f;
-        float from = layout.getHeight() * (up ? 0.8f : 0.2f);
-        float step = (up ? -1 : 1) * 100 * layout.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {from, from + step / 4, from + step, from + step};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(t, t + i * 10, actions[i], x, ys[i], 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Waits.until(() -> true);
     }
 
     private static List<Long> shownIds(Activity screen) {

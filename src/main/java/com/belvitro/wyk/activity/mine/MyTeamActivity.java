@@ -93,6 +93,7 @@ public class MyTeamActivity extends BaseRefreshActivity {
                 // arrives as IME_ACTION_SEARCH with a null event.
                 if (actionId == EditorInfo.IME_NULL
                         || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    mPage = 0;
                     loadData(false);
                 }
                 // Returning false leaves the action unconsumed, so the default editor handling

@@ -126,17 +126,13 @@ public class BuyerProgrammeListActivity extends BaseRefreshActivity {
             if (mSelfCount <= 0) {//自己的档期单取完
                 getOtherList(mPage);
             } else {
-                // diff counts how many items on this page lie past the end of the own list.
-                // Example: 45 own items and mPage 2 give 60-45=15, so other items are needed
-                // starting at other page 0.
-                int diff = (mPage + 1) * 20 - mSelfCount;
-                if (diff > 0) {//自己的档期单取到分界点
-                    // Example: mSelfCount 45 and mPage 3 give diff 35, so the other list page is
-                    // 35/20=1. Any diff of 20 or less maps to page 0.
-                    int newPage = diff > 20 ? diff / 20 : 0;
-                    getOtherList(newPage);
-                } else {//刚好到下一页需要开始取自己的
+                // Own pages are asked while own items remain. A short last own page also took
+                // other page 0, so the other list's pages count on from where the own ones end.
+                // Example: 45 own items: pages 0-2 are own, and mPage 3 asks other page 3-45/20=1.
+                if (mPage * 20 < mSelfCount) {//还有自己的档期单
                     getSelfList();
+                } else {//自己的档期单取完
+                    getOtherList(mPage - mSelfCount / 20);
                 }
             }
         } else {

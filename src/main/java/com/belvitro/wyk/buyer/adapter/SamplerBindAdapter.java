@@ -64,6 +64,7 @@ public class SamplerBindAdapter extends BaseRecyclerAdapter<SamplerBindInfo, Sam
         }
         if(samplerBindInfo != null){
             remove(samplerBindInfo);
+            mBindCount--;
         }
     }
 
@@ -134,10 +135,10 @@ public class SamplerBindAdapter extends BaseRecyclerAdapter<SamplerBindInfo, Sam
                         public void onSucc(Void data) {
                             mBaseFragment.dismissLoading();
                             ToastUtil.showToast(R.string.buyer_unbind_success);
-                            // The row is removed only after the server confirms. The event then
-                            // reports the removed id to other screens, and mBindCount is not
-                            // changed here.
+                            // The row is removed only after the server confirms, and the bound
+                            // count with it. The event then reports the removed id to other screens.
                             SamplerBindAdapter.this.remove(samplerBindInfo);
+                            mBindCount--;
                             new SamplerBindEvent(2, Long.valueOf(samplerBindInfo.getId())).post();
                         }
 

@@ -141,6 +141,10 @@ public class MerchandiserMainActivity extends BaseActivity {
         }
         ft.commitAllowingStateLoss();
         mCurrentFragment = fragment;
+
+        if (fragment instanceof MerchandiserMineFragment) {//点击我的时候，获取是否申请加入团队
+            ((MerchandiserMineFragment) fragment).getTeamApply();
+        }
     }
 
     private void updateUnreadCount(int count) {

@@ -185,10 +185,6 @@ public class MerchandiserHomeListFragment extends BaseRefreshFragment {
     }
 
     private void cancelOrder(long taskid){
-        if (merchandiserOrderAdapter != null) {
-            merchandiserOrderAdapter.onDestroy();
-        }
-
         MerchandiserHttpHelper.getInstance().cancelOrder(this, taskid, new RxSubscriber<Void>() {
             @Override
             public void onSucc(Void data) {
@@ -203,9 +199,6 @@ public class MerchandiserHomeListFragment extends BaseRefreshFragment {
     }
 
     private void vCodeAuth(long taskId,String code){
-        if (merchandiserOrderAdapter != null) {
-            merchandiserOrderAdapter.onDestroy();
-        }
         // The code must be a decimal integer; otherwise Integer.valueOf throws
         // NumberFormatException before any request is sent.
         Integer vcode = Integer.valueOf(code);

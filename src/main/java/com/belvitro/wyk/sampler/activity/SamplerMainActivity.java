@@ -96,8 +96,8 @@ public class SamplerMainActivity extends BaseActivity {
             tab.setCustomView(R.layout.sampler_activity_main_tab);
             View customView = tab.getCustomView();
             if (customView != null) {
-                // The listener goes on the tab's own view, whose tag holds the tab index read back
-                // in mTabOnClickListener.
+                // The listener goes on the custom view's parent, whose tag holds the tab index
+                // read back in mTabOnClickListener.
                 View parent = (View) customView.getParent();
                 parent.setTag(n);
                 parent.setOnClickListener(mTabOnClickListener);
@@ -162,6 +162,10 @@ public class SamplerMainActivity extends BaseActivity {
         }
         ft.commitAllowingStateLoss();
         mCurrentFragment = fragment;
+
+        if (fragment instanceof SamplerMineFragment) {//点击我的时候，获取是否申请加入团队
+            ((SamplerMineFragment) fragment).getTeamApply();
+        }
     }
 
     /**

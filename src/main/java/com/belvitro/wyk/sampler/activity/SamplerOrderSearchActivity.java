@@ -111,9 +111,9 @@ public class SamplerOrderSearchActivity extends BaseStartEndDateActivity {
         searchInfo.setStartTime(mStartTime);
         searchInfo.setEndTime(mEndTime);
         // Both the raw timestamps and their formatted date-time strings are stored, because the
-        // order search reads the formatted ones.
-        searchInfo.setBegindate(DateUtils.getDateYMDHMS(mStartTime));
-        searchInfo.setEnddate(DateUtils.getDateYMDHMS(mEndTime));
+        // order search reads the formatted ones; a time of 0 (none picked) sends no date.
+        searchInfo.setBegindate(mStartTime > 0 ? DateUtils.getDateYMDHMS(mStartTime) : null);
+        searchInfo.setEnddate(mEndTime > 0 ? DateUtils.getDateYMDHMS(mEndTime) : null);
         searchInfo.setOrdernumkey(orderNumEt.getText().toString());
         searchInfo.setBuyerkey(brandEt.getText().toString());
         searchInfo.setSellerkey(buyerEt.getText().toString());

@@ -8,6 +8,7 @@ import static com.belvitro.wyk.activity.MoneyJobs.openNext;
 import static com.belvitro.wyk.activity.MoneyJobs.row;
 import static com.belvitro.wyk.activity.MoneyJobs.text;
 import static com.belvitro.wyk.activity.MoneyJobs.toast;
+import static com.belvitro.wyk.testing.Gestures.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvitro.standin.GatewayStandIn;
 import com.belvitro.wyk.R;
@@ -67,6 +70,33 @@ public class MyTeamActivityTest {
         assertEquals("提交成功", toast());
         assertBody("{\"teamid\":88,\"userid\":" + USER + ",\"source\":\"微衣客\"}", gateway, "POST team/apply");
         assertTrue("the team list closes on UserEvent 6", teams.isFinishing());
+    }
+
+    /** A page of teams with the ids from..to-1, as POST team/search answers it. */
+    private void teams(int from, int to) {
+        StringBuilder list = new StringBuilder();
+        for (int id = from; id < to; id++) {
+            list.append(list.length() > 0 ? "," : "").append("{\"teamid\":").append(id).append(",\"teamname\":\"团队").append(id).append("\",\"omlevel\":\"SELF\"}");
+        }
+        gateway.putJson("POST team/search", "{\"list\":[" + list + "]}");
+    }
+
+    @Test
+    public void aSearchAfterALoadMoreStartsFromTheFirstPage() throws Exception {
+        teams(0, 20);
+        MyTeamActivity screen = open(MyTeamActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class).putExtra("role", 2));
+        teams(20, 23);
+        pull(screen, true);
+        assertBody("{\"key\":\"\",\"pageindex\":1,\"pagesize\":20,\"teamroles\":[2,3,4]}", gateway, "POST team/search");
+
+        teams(70, 72);
+        EditText search = screen.findViewById(R.id.et_search);
+        search.setText("七号");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Waits.until(() -> true);
+        assertBody("{\"key\":\"七号\",\"pageindex\":0,\"pagesize\":20,\"teamroles\":[2,3,4]}", gateway, "POST team/search");
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     private static ComiteTeamApplyActivity openApplication(String status) throws Exception {

@@ -1,5 +1,6 @@
 package com.belvitro.wyk.buyer.activity;
 
+import static com.belvitro.wyk.testing.Gestures.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.belvitro.wyk.buyer.activity.programme.ProgrammeUploadActivity2;
 import com.belvitro.wyk.im.activity.ChatActivity;
 import com.belvitro.wyk.testing.AppHarness;
 import com.belvitro.wyk.testing.Waits;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +81,44 @@ public class BuyerProgrammeListActivityTest {
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(133, chat.getIntExtra("external_type", 0));
+    }
+
+    /** A page of programmes with the ids from..to-1 of total, as the own or the others' list answers it. */
+    private static String programmes(int total, int from, int to) {
+        StringBuilder list = new StringBuilder();
+        for (int id = from; id < to; id++) {
+            list.append(list.length() > 0 ? "," : "").append("{\"id\":").append(id).append(",\"title\":\"方案").append(id).append("\"}");
+        }
+        return "{\"totalcount\":" + total + ",\"list\":[" + list + "]}";
+    }
+
+    private static int pageAsked(GatewayStandIn gateway, String key) {
+        return JsonParser.parseString(gateway.last(key).getBody().clone().readUtf8()).getAsJsonObject().get("pageindex").getAsInt();
+    }
+
+    @Test
+    public void ownPagesComeFirstThenTheOthersPagesFromWhereTheOwnEnd() throws Exception {
+        String self = "POST buyerstyle/designlist/self";
+        String other = "POST buyerstyle/index/designlist/other";
+        GatewayStandIn gateway = AppHarness.gateway();
+        gateway.putJson(self, programmes(25, 1, 21));
+        BuyerFixtures.signInBuyer(0);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BuyerProgrammeListActivity.class)
+                .putExtra("materialBuyerDetail", "{\"id\":3101,\"designcount\":28}");
+        BuyerProgrammeListActivity screen = Robolectric.buildActivity(BuyerProgrammeListActivity.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        Waits.until(() -> list.getAdapter().getItemCount() == 20);
+
+        gateway.putJson(self, programmes(25, 21, 26));
+        gateway.putJson(other, programmes(23, 101, 121));
+        pull(screen, true);
+        assertEquals(1, pageAsked(gateway, self));
+        assertEquals(0, pageAsked(gateway, other));
+        assertEquals(45, list.getAdapter().getItemCount());
+
+        gateway.putJson(other, programmes(23, 121, 124));
+        pull(screen, true);
+        assertEquals(1, pageAsked(gateway, other));
+        assertEquals(48, list.getAdapter().getItemCount());
     }
 }

@@ -37,11 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 public class SamplerBindListActivityTest {
 
     private static final String LISTS = "GET user/bind/proofworkerlist/*/*";
-    private static final String ROWS = "{\"count\":2,\"list\":["
+    private static final String ROWS = "{\"count\":3,\"list\":["
             + "{\"id\":61,\"proofworkerid\":830,\"proofworkername\":\"王师傅\",\"proofworkeraccount\":\"138****0001\","
             + "\"status\":\"BINDED\",\"statusshow\":\"已绑定\",\"bindtype\":\"TEAM\",\"samecity\":1,\"city\":\"杭州市\"},"
             + "{\"id\":62,\"proofworkerid\":831,\"proofworkername\":\"李师傅\",\"proofworkeraccount\":\"139****0002\","
-            + "\"status\":\"APPLY\",\"statusshow\":\"待审核\",\"bindtype\":\"MANUAL\",\"samecity\":0,\"city\":\"宁波市\"}]}";
+            + "\"status\":\"APPLY\",\"statusshow\":\"待审核\",\"bindtype\":\"MANUAL\",\"samecity\":0,\"city\":\"宁波市\"},"
+            + "{\"id\":63,\"proofworkerid\":832,\"proofworkername\":\"赵师傅\",\"status\":\"BINDED\",\"bindtype\":\"MANUAL\"}]}";
 
     private static String text(View view, int id) {
         TextView tv = view.findViewById(id);
@@ -99,14 +100,18 @@ public class SamplerBindListActivityTest {
         assertNull(text(applied, R.id.unbind_tv));
         assertEquals(View.GONE, all.getView().findViewById(R.id.tip_ll).getVisibility());
 
-        // the one bound sampler is the last one: the prompt says so; confirming unbinds it
+        // one of two bound samplers: the plain prompt; confirming unbinds it
         bound.findViewById(R.id.unbind_tv).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals("这是您绑定的最后一位样衣师，解除后将无法提交方案，确定解除吗？", text(prompt.getWindow().getDecorView(), R.id.message_tv));
+        assertEquals("您正在解除与该样衣师的绑定，确定解除吗？", text(prompt.getWindow().getDecorView(), R.id.message_tv));
         prompt.findViewById(R.id.right_tv).performClick();
-        Waits.until(() -> list.getAdapter().getItemCount() == 1);
+        Waits.until(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("/gateway/belvitro-biz/api/v1/user/bind/release/61", gateway.last("DELETE user/bind/release/*").getPath());
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        // the other one is now the last: the prompt says so
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.unbind_tv).performClick();
+        assertEquals("这是您绑定的最后一位样衣师，解除后将无法提交方案，确定解除吗？",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message_tv));
 
         screen.findViewById(R.id.right_iv).performClick();
         assertEquals("你上传的方案需经绑定的样衣师审核后才能上架",

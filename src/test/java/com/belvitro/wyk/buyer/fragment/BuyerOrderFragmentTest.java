@@ -58,6 +58,8 @@ public class BuyerOrderFragmentTest {
         TabLayout tabs = orders.getView().findViewById(R.id.tab_layout);
         String[] titles = {"全部", "待付款", "打样中", "已发货", "已完成", "已取消"};
         assertEquals(titles.length, tabs.getTabCount());
+        // six whole labels fit a narrow screen only in a row that scrolls
+        assertEquals(TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.name_tv)).getText().toString());
         }

@@ -5,6 +5,7 @@ import static com.belvitro.wyk.merchandiser.MerchandiserFixture.open;
 import static com.belvitro.wyk.merchandiser.MerchandiserFixture.row;
 import static com.belvitro.wyk.merchandiser.MerchandiserFixture.task;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,6 +74,7 @@ public class MerchandiserMainActivityTest {
             }
         }
         assertEquals(View.VISIBLE, mine.getVisibility());
+        assertNotNull(gateway.last("GET team/apply/last/*"));
         assertEquals("王跟单", ((TextView) mine.findViewById(R.id.name_tv)).getText().toString());
         mine.findViewById(R.id.user_info_rl).performClick();
         assertEquals(MerchandiserPersonalInfoActivity.class.getName(),

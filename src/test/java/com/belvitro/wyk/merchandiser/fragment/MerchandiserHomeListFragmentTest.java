@@ -168,4 +168,35 @@ public class MerchandiserHomeListFragmentTest {
         Waits.until(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("/gateway/belvitro-biz/api/v1/task/delete/504", gateway.last("DELETE task/delete/*").getPath());
     }
+
+    @Test
+    public void aRefusedCancelOrArrivalCheckLeavesTheCountdownRunning() throws Exception {
+        GatewayStandIn gateway = AppHarness.gateway();
+        // to arrive within 5 minutes
+        gateway.putJson("POST task/qc_task_list", list(row(502, "NEW", task(302, "START", "PURCHASE", ""),
+                System.currentTimeMillis() + 5 * 60_000L)));
+        gateway.putJson("GET task/cancel_detail/*", "{\"min\":3,\"fine\":0}");
+        gateway.fail("PUT task/cancel/*", "F001", "暂不可取消");
+        gateway.fail("PUT task/v_code_auth/*/*", "F001", "验证码错误");
+        MerchandiserFixture.signIn(1);
+        MerchandiserMainActivity main = open(MerchandiserMainActivity.class, new Intent());
+        RecyclerView rows = homeList(main, 0);
+        assertEquals("请于  ", shown(rowView(rows, 0), R.id.tv_tip1));
+
+        rowView(rows, 0).findViewById(R.id.tv_cancel_order).performClick();
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        Waits.until(() -> gateway.last("GET task/cancel_detail/*") != null);
+        cancel.findViewById(R.id.tv_confirm).performClick();
+        Waits.until(() -> gateway.last("PUT task/cancel/*") != null);
+        rowView(rows, 0).findViewById(R.id.tv_arrive_check).performClick();
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((EditText) check.findViewById(R.id.et_code)).setText("1234");
+        check.findViewById(R.id.tv_confirm).performClick();
+        Waits.until(() -> gateway.last("PUT task/v_code_auth/*/*") != null);
+
+        // 20 minutes on, the merchandiser is 15 minutes late
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(20));
+        assertEquals("已迟到", shown(rowView(rows, 0), R.id.tv_tip1));
+        assertEquals("15", shown(rowView(rows, 0), R.id.tv_time));
+    }
 }

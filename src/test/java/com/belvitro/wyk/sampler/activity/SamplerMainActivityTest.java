@@ -24,7 +24,7 @@ public class SamplerMainActivityTest {
 
     @Test
     public void showsFourTabsAndTheMeTabOpensProfileAndBinding() throws Exception {
-        SamplerSession.signIn(12);
+        SamplerSession.signIn(12).putJson("GET team/apply/last/*", "{\"id\":9,\"teamid\":31,\"status\":\"REJECT\",\"statusshow\":\"已拒绝\"}");
         SamplerMainActivity main = Robolectric.buildActivity(SamplerMainActivity.class).setup().get();
         Waits.until(() -> true);
 
@@ -39,6 +39,8 @@ public class SamplerMainActivityTest {
         Waits.until(() -> true);
         SamplerMineFragment mine = (SamplerMineFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SamplerMineFragment).findFirst().get();
+        // the me tab asks for the team application and shows its state
+        Waits.until(() -> "已拒绝".equals(((TextView) mine.getView().findViewById(R.id.have_team_tv)).getText().toString()));
         mine.getView().findViewById(R.id.user_info_rl).performClick();
         assertEquals(SamplerPersonalInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         mine.getView().findViewById(R.id.bind_designer_ll).performClick();

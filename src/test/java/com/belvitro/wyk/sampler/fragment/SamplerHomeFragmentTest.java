@@ -199,7 +199,10 @@ public class SamplerHomeFragmentTest {
         search.onConfirm(null);
         shadowOf(controller.get()).receiveResult(started.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         Waits.until(() -> gateway.requests("POST order/sellerlist").size() == 2);
-        assertEquals("F0023", body(gateway, "POST order/sellerlist").get("ordernumkey").getAsString());
+        JsonObject searched = body(gateway, "POST order/sellerlist");
+        assertEquals("F0023", searched.get("ordernumkey").getAsString());
+        // no dates picked: none sent
+        assertFalse(searched.has("begindate") || searched.has("enddate"));
 
         find(R.id.search_clear_iv).performClick();
         Waits.until(() -> gateway.requests("POST order/sellerlist").size() == 3);
