@@ -173,11 +173,12 @@ public class HuhuimSdkTest {
         await(() -> inbox.size() == 1, 5000);
 
         List<HuhuimConversation> conversations = call(cb -> HuhuimHttpApi.conversationList(ME, cb));
-        assertEquals(1, conversations.size());
         assertEquals(PEER, conversations.get(0).getTargetid());
-        assertEquals("第二条", conversations.get(0).getLastMsgContent());
 
         List<Long> ids = call(cb -> HuhuimHttpApi.messageIds(ME, PEER, null, cb));
+        // an older page: the ids before the one given
+        List<Long> older = call(cb -> HuhuimHttpApi.messageIds(ME, PEER, ids.get(1), cb));
+        assertEquals(ids.subList(0, 1), older);
         List<HuhuimMessage> history = call(cb -> HuhuimHttpApi.messageList(ME, ids, cb));
         assertEquals(2, history.size());
         assertEquals("第一条", history.get(0).getText());

@@ -1,7 +1,7 @@
 package com.belvitro.huhuim.model;
 
 /**
- * Description: POST /im/huhu/chat/list 返回的会话
+ * Description: POST /im/huhu/chat/list 返回的会话; fastjson fills it through its setters
  */
 public class HuhuimConversation {
 

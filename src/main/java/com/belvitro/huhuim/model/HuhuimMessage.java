@@ -66,10 +66,6 @@ public class HuhuimMessage {
         this.text = text;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }

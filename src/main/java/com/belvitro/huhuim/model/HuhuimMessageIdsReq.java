@@ -1,7 +1,7 @@
 package com.belvitro.huhuim.model;
 
 /**
- * Description: POST /im/huhu/record/ids 的请求体
+ * Description: POST /im/huhu/record/ids 的请求体; fastjson writes it through its getters
  */
 public class HuhuimMessageIdsReq {
 

@@ -200,11 +200,7 @@ public class BillDetailActivity extends BaseActivity {
         tvBankName.setText(UserManager.getInstance().getNickname());
         tvMoney.setText("+" + StringUtils.getMoney(settleInfo.getIncomeamt()));
         tvTransfer.setText("已结算");
-        if (TextUtils.isEmpty(settleInfo.getCreatetsshow())) {
-            hitView(llCreatedate);
-        } else {
-            tvCreatedate.setText(settleInfo.getCreatetsshow().substring(0, 11));
-        }
+        tvCreatedate.setText(settleInfo.getCreatetsshow().substring(0, 11));
         hitView(llFinancehandledate);
         tvReason.setText(settleInfo.getReason());
         tvForuser.setText(UserManager.getInstance().getNickname());

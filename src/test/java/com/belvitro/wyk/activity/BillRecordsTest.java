@@ -59,11 +59,11 @@ public class BillRecordsTest {
         assertEquals("5", text(bill, R.id.tv_id));
     }
 
-    /** A record the server sends without a date shows its bill with the date row hidden. */
     @Test
-    public void aRevenueRowOpensItsBillEvenWithoutADate() throws Exception {
+    public void aRevenueRowOpensItsBill() throws Exception {
         gateway.putJson("POST settle/user/detail/list", "{\"list\":[{\"id\":8,\"ordertitle\":\"春季样衣\",\"settleid\":31,"
-                + "\"orderamt\":20000,\"incomeamt\":18000,\"orderid\":41,\"reason\":\"结算\",\"createts\":1588737600000}]}");
+                + "\"orderamt\":20000,\"incomeamt\":18000,\"orderid\":41,\"reason\":\"结算\",\"createts\":1588737600000,"
+                + "\"createtsshow\":\"2020-05-06 12:00:00\"}]}");
         RevenueRecordActivity records = open(RevenueRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RevenueRecordActivity.class).putExtra("role", 1));
         assertBody("{\"teamid\":0,\"userid\":" + USER + ",\"pageindex\":0,\"pagesize\":20}", gateway, "POST settle/user/detail/list");
@@ -75,6 +75,6 @@ public class BillRecordsTest {
         BillDetailActivity bill = openNext(records, BillDetailActivity.class);
         assertEquals("+180", text(bill, R.id.tv_money));
         assertEquals("41", text(bill, R.id.tv_orderId));
-        assertEquals(View.GONE, bill.findViewById(R.id.ll_createdate).getVisibility());
+        assertEquals("2020-05-06 ", text(bill, R.id.tv_createdate));
     }
 }

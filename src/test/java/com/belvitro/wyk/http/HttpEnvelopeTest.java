@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.belvitro.wyk.event.AppEvent;
 import com.belvitro.wyk.model.account.BankCardInfo;
+import com.belvitro.wyk.model.account.UserInfo;
+import com.belvitro.wyk.testing.AppHarness;
 import com.belvitro.wyk.testing.Waits;
 
 import io.reactivex.Flowable;
@@ -17,6 +19,7 @@ import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -88,6 +91,7 @@ public class HttpEnvelopeTest {
 
     @Test
     public void successHandsDataOnWithLargeIdsIntact() throws Exception {
+        AppHarness.signIn(new UserInfo(), "abc123");
         answer("{\"code\":\"0000\",\"msg\":\"\",\"data\":[{\"id\":1234567890123456789,\"bankname\":\"工商银行\",\"banknum\":\"6222000011112222\",\"banktype\":1}]}");
 
         Result<List<BankCardInfo>> result = call(api.getBankList(42));
@@ -95,7 +99,12 @@ public class HttpEnvelopeTest {
         assertNull(result.error);
         assertEquals(1234567890123456789L, result.data.get(0).getId());
         assertEquals("工商银行", result.data.get(0).getBankname());
-        assertEquals("/gateway/belvitro-user/api/v1/bank/list/42", server.takeRequest().getPath());
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/gateway/belvitro-user/api/v1/bank/list/42", request.getPath());
+        // the session headers of the signed-in user
+        assertEquals("belvitro-abc123", request.getHeader("token"));
+        assertEquals("miniandroid", request.getHeader("clienttype"));
+        assertEquals("zh-cn", request.getHeader("sdklanguage"));
     }
 
     @Test

@@ -406,9 +406,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     //联系品牌方
     public void contactBrand(View view) {
-        // The task carries no name of the brand: the chat finds it from the brand's id. The 4 and
-        // false are passed through to ChatActivity as they stand.
-        ChatActivity.start(this, detailInfo.getTask().getApplicantid() + "", "", 4, false);
+        // The 4 and false are passed through to ChatActivity as they stand.
+        ChatActivity.start(this, detailInfo.getTask().getApplicantid() + "", detailInfo.getTask().getFactoryname(), 4, false);
     }
 
     private void takeDetail() {

@@ -18,15 +18,7 @@ public class CancelDetailInfo {
         return min;
     }
 
-    public void setMin(int min) {
-        this.min = min;
-    }
-
     public int getFine() {
         return fine;
-    }
-
-    public void setFine(int fine) {
-        this.fine = fine;
     }
 }

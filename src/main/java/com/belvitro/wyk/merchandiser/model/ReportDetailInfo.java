@@ -18,10 +18,6 @@ public class ReportDetailInfo {
         return report;
     }
 
-    public void setReport(ReportBean report) {
-        this.report = report;
-    }
-
     /**
      * Never null: the report screens pass it straight to addAll.
      */
@@ -32,19 +28,11 @@ public class ReportDetailInfo {
         return startList;
     }
 
-    public void setStartList(List<StartListBean> startList) {
-        this.startList = startList;
-    }
-
     public List<QcListBean> getQcList() {
         if (qcList == null) {
             qcList = new ArrayList<>();
         }
         return qcList;
-    }
-
-    public void setQcList(List<QcListBean> qcList) {
-        this.qcList = qcList;
     }
 
     public static class ReportBean {
@@ -160,10 +148,6 @@ public class ReportDetailInfo {
             return startreportid;
         }
 
-        public void setStartreportid(long startreportid) {
-            this.startreportid = startreportid;
-        }
-
         public long getMaterialid() {
             return materialid;
         }
@@ -174,10 +158,6 @@ public class ReportDetailInfo {
 
         public int getMaterialtype() {
             return materialtype;
-        }
-
-        public void setMaterialtype(int materialtype) {
-            this.materialtype = materialtype;
         }
 
         public String getMaterialtitle() {
@@ -264,10 +244,6 @@ public class ReportDetailInfo {
             return ordernumber;
         }
 
-        public void setOrdernumber(int ordernumber) {
-            this.ordernumber = ordernumber;
-        }
-
         public String getPosition() {
             return position;
         }
@@ -280,10 +256,6 @@ public class ReportDetailInfo {
             return unqualifiedopinions;
         }
 
-        public void setUnqualifiedopinions(String unqualifiedopinions) {
-            this.unqualifiedopinions = unqualifiedopinions;
-        }
-
         /**
          * Never null: ShipmentReportChildAdapter iterates it without a check.
          */
@@ -292,10 +264,6 @@ public class ReportDetailInfo {
                 paths = new ArrayList<>();
             }
             return paths;
-        }
-
-        public void setPaths(List<PathsBean> paths) {
-            this.paths = paths;
         }
 
         public static class PathsBean {

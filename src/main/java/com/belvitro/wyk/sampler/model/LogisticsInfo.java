@@ -30,24 +30,12 @@ public class LogisticsInfo {
     private String issign;
     private List<TimeInfo> list;
 
-    public String getNumber() {
-        return number;
-    }
-
     public String getType() {
         return type;
     }
 
     public String getExpName() {
         return expName;
-    }
-
-    public String getDeliverystatus() {
-        return deliverystatus;
-    }
-
-    public String getIssign() {
-        return issign;
     }
 
     public List<TimeInfo> getList() {

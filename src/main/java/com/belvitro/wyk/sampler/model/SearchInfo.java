@@ -103,16 +103,8 @@ public class SearchInfo {
         this.sellerkey = sellerkey;
     }
 
-    public String getBegindate() {
-        return begindate;
-    }
-
     public void setBegindate(String begindate) {
         this.begindate = begindate;
-    }
-
-    public String getEnddate() {
-        return enddate;
     }
 
     public void setEnddate(String enddate) {

@@ -91,7 +91,7 @@ public class OrderDetailActivityTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         ChatInfo brand = (ChatInfo) chat.getSerializableExtra("chatInfo");
         assertEquals("8801", brand.getId());
-        assertEquals("", brand.getChatName());
+        assertEquals("织锦服饰厂301", brand.getChatName());
 
         text(root, "面料清单").performClick();
         Intent fabrics = shadowOf(screen).getNextStartedActivity();

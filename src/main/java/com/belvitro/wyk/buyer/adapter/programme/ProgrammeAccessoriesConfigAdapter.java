@@ -73,7 +73,6 @@ public class ProgrammeAccessoriesConfigAdapter extends ProgrammeAccessoriesBaseA
                 // Created with mBaseActivity as it is at holder creation, so setActivity must be
                 // called before rows are created.
                 ratioDosageAdapter = new ProgrammeRatioDosageAdapter(mBaseActivity, 1, null);
-                ratioDosageAdapter.setListener(mListener);
                 ratioRv.setAdapter(ratioDosageAdapter);
             }
         }

@@ -60,7 +60,6 @@ public class ProgrammeFabricConfigAdapter extends ProgrammeFabricBaseAdapter {
                 commissionTv.setVisibility(View.GONE);
                 perMetreMoneyTv.setTextColor(context.getResources().getColor(R.color.color_cc0000));
                 ratioDosageAdapter = new ProgrammeRatioDosageAdapter(mBaseActivity, 1, null);
-                ratioDosageAdapter.setListener(mListener);
                 ratioRv.setAdapter(ratioDosageAdapter);
             }
 

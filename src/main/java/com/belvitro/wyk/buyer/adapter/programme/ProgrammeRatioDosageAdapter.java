@@ -55,10 +55,6 @@ public class ProgrammeRatioDosageAdapter extends BaseRecyclerAdapter<ProgrammePr
         this.mUnit = unit;
     }
 
-    public void setListener(MyOnClickListener<ProgrammeProportionData> listener) {
-        this.mListener = listener;
-    }
-
     public void setStandConsumption(int mStandConsumption) {
         this.mStandConsumption = mStandConsumption;
     }
