@@ -123,17 +123,14 @@ public class BuyerProgrammeListActivity extends BaseRefreshActivity {
         // init is true when loading a further page. Both lists use a page size of 20, and the own
         // list fills the first pages.
         if (init) {
-            if (mSelfCount <= 0) {//自己的档期单取完
-                getOtherList(mPage);
-            } else {
-                // Own pages are asked while own items remain. A short last own page also took
-                // other page 0, so the other list's pages count on from where the own ones end.
-                // Example: 45 own items: pages 0-2 are own, and mPage 3 asks other page 3-45/20=1.
-                if (mPage * 20 < mSelfCount) {//还有自己的档期单
-                    getSelfList();
-                } else {//自己的档期单取完
-                    getOtherList(mPage - mSelfCount / 20);
-                }
+            // Own pages are asked while own items remain. A short last own page also took other
+            // page 0, so the other list's pages count on from where the own ones end. Example: 45
+            // own items: pages 0-2 are own, and mPage 3 asks other page 3-45/20=1. With no own
+            // items (count 0, or -1 before the first answer) that is other page mPage.
+            if (mPage * 20 < mSelfCount) {//还有自己的档期单
+                getSelfList();
+            } else {//自己的档期单取完
+                getOtherList(mPage - mSelfCount / 20);
             }
         } else {
             // A first load, or a refresh, starts from the own list unless there are no own items
