@@ -46,7 +46,7 @@ public class MessageContainer {
     /**
      * Only packets with text or a file path are kept, so heartbeats and acks are not stored.
      */
-    public void addSendList(IMPack entity){
+    public synchronized void addSendList(IMPack entity){
         HuhuimMessage message = pack2HuhuimMessage(entity);
         if(!StringUtil.isNullOrEmpty(message.getText()) || !StringUtil.isNullOrEmpty(message.getFilePath())){
             sendList.add(0,message);
@@ -73,7 +73,7 @@ public class MessageContainer {
      * Linear scan, first match wins; since new entries go to the front, a duplicate pack id
      * returns the latest one.
      */
-    public HuhuimMessage getSendMessageByPackId(String packId){
+    public synchronized HuhuimMessage getSendMessageByPackId(String packId){
         for (HuhuimMessage message: me().getSendList()){
             if(message.getPackId().equals(packId)){
                 return message;
