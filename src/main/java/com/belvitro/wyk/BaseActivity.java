@@ -98,8 +98,10 @@ public class BaseActivity extends RxAppCompatActivity {
     public void showLoading(boolean cancelable) {
         showLoading();
         // loadingDialog can still be null here if showLoading returned early on a finishing
-        // activity, so this line would throw.
-        this.loadingDialog.setCancelable(cancelable);
+        // activity, so it is checked first.
+        if (this.loadingDialog != null) {
+            this.loadingDialog.setCancelable(cancelable);
+        }
     }
 
     /**
