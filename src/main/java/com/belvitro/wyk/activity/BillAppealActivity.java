@@ -69,7 +69,7 @@ public class BillAppealActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // May be null. initUI tolerates that, but initData dereferences itemInfo directly.
+        // May be null. initUI and initData then leave the form empty.
         itemInfo = (MarginBillsInfo.ListBean) getIntent().getSerializableExtra("item_info");
         setContentView(R.layout.activity_bill_appeal);
         setTitleTv(R.string.bill_appeal);
@@ -141,6 +141,7 @@ public class BillAppealActivity extends BaseActivity {
     }
 
     public void initData() {
+        if (itemInfo == null) return;
         HttpHelper.getInstance().appealDetail(itemInfo.getId(), new RxSubscriber<BillApplyInfo>() {
 
             @Override
@@ -160,6 +161,7 @@ public class BillAppealActivity extends BaseActivity {
                         tvApplyComit.setText("修改申诉");
                     } else if (billApplyInfo.getStatus() == 9) {
                         rlApplyPass.setVisibility(View.VISIBLE);
+                        tvApplyComit.setVisibility(View.GONE);
                         tvCheckamt.setText("已退回" + StringUtils.getMoney(billApplyInfo.getCheckamt()) + "元");
                     }
                     tvCheckopinion1.setText(billApplyInfo.getCheckopinion());
