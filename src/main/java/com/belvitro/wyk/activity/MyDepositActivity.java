@@ -81,6 +81,7 @@ public class MyDepositActivity extends BaseActivity {
                     if (UserManager.getInstance().getTeamId() == 0) {   // 未加入品牌
                         tv_rechare.setText(getString(R.string.recharge_now));
                         tv_rechare.setBackgroundResource(R.drawable.bg_blue_6dp);
+                        tv_rechare.setEnabled(true);
                         // A payexpts of 0 means there is no due date, so the tip without a date is
                         // shown.
                         if(data.getPayexpts() == 0) {
@@ -278,11 +279,11 @@ public class MyDepositActivity extends BaseActivity {
                 getDepositInfo();
             }
 
-            // Errors are dropped so the next tick simply tries again; the loading dialog stays
-            // until a success or the view closes.
+            // Errors are dropped so the next tick simply tries again; the loading dialog is
+            // dismissed until that tick shows it again.
             @Override
             public void onErr(AppException e) {
-
+                dismissLoading();
             }
         });
     }
