@@ -388,16 +388,15 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSucc(Void aVoid) {
                 toast("注册成功");
-                // The screen closes on both success and failure, so a failed update returns to the
-                // caller after the toast. Loading is not dismissed here, and closing the activity
-                // ends it.
+                // The screen closes on success. Loading is not dismissed here, and closing the
+                // activity ends it.
                 finish();
             }
 
             @Override
             public void onErr(AppException ex) {
                 toast(ex.getMessage());
-                finish();
+                dismissLoading();
             }
         });
     }
