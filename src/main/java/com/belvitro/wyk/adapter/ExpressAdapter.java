@@ -48,6 +48,7 @@ public class ExpressAdapter extends BaseRecyclerAdapter<ImmediateDeliveryActivit
         private EditText etNum;
         private EditText etConpany;
         private ImageView ivDelete;
+        private TextWatcher boundWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -68,6 +69,10 @@ public class ExpressAdapter extends BaseRecyclerAdapter<ImmediateDeliveryActivit
             }else {
                 ivDelete.setVisibility(View.VISIBLE);
 
+            }
+            if (boundWatcher != null) {
+                etNum.removeTextChangedListener(boundWatcher);
+                etConpany.removeTextChangedListener(boundWatcher);
             }
             etNum.setText(data.getExpressnum());
             etConpany.setText(data.getExpresscompany());
@@ -91,6 +96,13 @@ public class ExpressAdapter extends BaseRecyclerAdapter<ImmediateDeliveryActivit
                     }
                 }
             };
+            boundWatcher = watcher;
+            if (etNum.hasFocus()) {
+                etNum.addTextChangedListener(watcher);
+            }
+            if (etConpany.hasFocus()) {
+                etConpany.addTextChangedListener(watcher);
+            }
 
 
             // The watcher is attached only while a field has focus, so a recycled row's fields do
