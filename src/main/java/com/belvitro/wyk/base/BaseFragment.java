@@ -44,9 +44,11 @@ public class BaseFragment extends RxFragment {
 
     public void showLoading(boolean cancelable) {
         // Delegates to the String overload, which returns early when the activity is gone.
-        // loadingDialog can then still be null and setCancelable throws.
+        // loadingDialog can then still be null, in which case setCancelable is skipped.
         showLoading();
-        loadingDialog.setCancelable(cancelable);
+        if (loadingDialog != null) {
+            loadingDialog.setCancelable(cancelable);
+        }
     }
 
     public void showLoading() {
@@ -176,10 +178,13 @@ public class BaseFragment extends RxFragment {
     }
 
     /**
-     * Has no activity checks: a null activity is passed straight to the dialog constructor and
-     * show() is still called.
+     * Returns without showing anything when the fragment is detached or its activity is finishing
+     * or destroyed.
      */
     public void showConfirmDialog(String message, ConfirmDialog.CustomDialogListener customDialogListener) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(getActivity());
         }
