@@ -145,7 +145,7 @@ public class BaseRefreshActivity extends BaseActivity {
             return null;
         }
         final int count = ids.size();
-        int from = mPage * mPageSize;
+        int from = (mPage + 1) * mPageSize;
         final int fromTemp = from - mPageSize;
         if (from > count) {
             from = count;
@@ -153,8 +153,9 @@ public class BaseRefreshActivity extends BaseActivity {
         List<Long> idList = null;
         if (fromTemp < count) idList = ids.subList(fromTemp, from);
         if ((idList == null || idList.isEmpty()) && isMore()) {
+            int page = mPage;
             loadComplete();
-            mPage--;
+            if (mPage == page) mPage--;
             // No toast when everything fits on the first page.
             if (mPage == 0 && ids.size() <= mPageSize) {
                 return null;
