@@ -191,7 +191,7 @@ public class BuyerProgrammeListActivity extends BaseRefreshActivity {
                                 // While own items exist, another page is always allowed, because
                                 // the next call may still switch between the own list and the
                                 // other list.
-                                if (!isMore && mSelfCount != 0) {//如果有自己的档期单，则允许再加载一次
+                                if (!isMore && mSelfCount > 0) {//如果有自己的档期单，则允许再加载一次
                                     isMore = true;
                                 }
                                 mAdapter.setData(list, isMore);
@@ -235,8 +235,8 @@ public class BuyerProgrammeListActivity extends BaseRefreshActivity {
 
         switch (event.getAction()) {
             case 1://添加
-                // Refresh the count and reload from page 0. Add reloads at once; delete only
-                // resets paging after removing the item locally.
+                // Refresh the count and reload from page 0. Add reloads at once; delete reloads
+                // after removing the item locally.
                 mTotalCount += 1;
                 refresh(true);
                 break;
@@ -245,7 +245,7 @@ public class BuyerProgrammeListActivity extends BaseRefreshActivity {
                 if (event.getData() != null && event.getData() instanceof Long) {
                     mAdapter.delete((Long) event.getData());
                 }
-                refresh(false);
+                refresh(true);
                 break;
             case 3://更新
                 if (event.getData() != null && event.getData() instanceof MaterialProgrammeInfo) {
