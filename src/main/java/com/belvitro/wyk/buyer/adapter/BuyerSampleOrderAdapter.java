@@ -129,9 +129,8 @@ public class BuyerSampleOrderAdapter extends BaseRecyclerAdapter<SamplerOrderInf
             tipOrangeIv.setVisibility(View.GONE);
             remainingTv.setVisibility(View.GONE);
             creatTimeTv.setVisibility(View.VISIBLE);
-            // The layout params object is changed in place and applied again below; the cancel
-            // branch leaves width untouched, so it keeps whatever width the recycled holder last
-            // had.
+            // The layout params object is changed in place and applied again below; every branch
+            // sets the width, so a recycled holder does not keep the width it last had.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contactOrdererTv.getLayoutParams();
 
             int contactTipVisible = View.VISIBLE;
@@ -148,6 +147,7 @@ public class BuyerSampleOrderAdapter extends BaseRecyclerAdapter<SamplerOrderInf
                 contactColor = R.color.color_248ef8;
                 viewFlowVisible = View.GONE;
             } else if (info.getStatus() == Constants.STATUS_CANCEL) {
+                params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 viewFlowVisible = View.GONE;
             } else {
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
