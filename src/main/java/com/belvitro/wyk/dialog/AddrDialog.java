@@ -92,9 +92,9 @@ public class AddrDialog extends Dialog implements View.OnClickListener {
             }
             mInitProvinceId = null;
         }
-        // The city and area wheels are only filled from here, when a province scroll settles.
-        // Until then, they stay empty.
-        loopView1.setOnItemScrollListener(new OnItemScrollListener() {
+        // The city and area wheels are filled from here, once when the dialog is built and again
+        // whenever a province scroll settles.
+        final OnItemScrollListener provinceListener = new OnItemScrollListener() {
             @Override
             public void onItemScrolling(LoopView loopView, int previousIndex, int currentSelectedIndex, int scrollOffsetY) {
 
@@ -142,7 +142,8 @@ public class AddrDialog extends Dialog implements View.OnClickListener {
                     mLastProvince = loopView1.getSelectedArea();
                 }
             }
-        });
+        };
+        loopView1.setOnItemScrollListener(provinceListener);
 
         loopView2.setOnItemScrollListener(new OnItemScrollListener() {
             @Override
@@ -165,6 +166,7 @@ public class AddrDialog extends Dialog implements View.OnClickListener {
             }
 
         });
+        provinceListener.onItemScrollStateChanged(loopView1, 0, 0, 0, 0);
     }
 
     @Override
