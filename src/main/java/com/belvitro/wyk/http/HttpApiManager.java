@@ -173,6 +173,7 @@ public class HttpApiManager {
             public void subscribe(ObservableEmitter<T> emitter) throws Exception {
                 try {
                     emitter.onNext(t);
+                    emitter.onComplete();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
