@@ -71,7 +71,7 @@ public class OutsideHelper {
 
    /**
     * Path is appended directly to FileUtils.getBasePath(), so it must carry its own leading
-    * separator if the base path lacks one. Failures are printed and swallowed, never rethrown.
+    * separator if the base path lacks one. Failures are printed and rethrown as unchecked exceptions.
     */
    public void saveFile(String path,  ResponseBody responseBody) {
        int bufferSize = 2048; //2K
@@ -112,8 +112,10 @@ public class OutsideHelper {
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // Both streams are closed here on success and failure; if closing is throws, fos is
             // left unclosed.
