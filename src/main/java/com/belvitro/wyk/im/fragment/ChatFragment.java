@@ -48,7 +48,7 @@ public class ChatFragment extends BaseFragment {
         Bundle bundle = getArguments();
         // Arguments must be present; a missing bundle throws here. Without "chatInfo" the method
         // returns early, leaving mChatLayout and mRightIv null, and initListener, which runs right
-        // after, would then dereference them.
+        // after, then skips them.
         mChatInfo = (ChatInfo) bundle.getSerializable("chatInfo");
         mExternalType = bundle.getInt("external_type", 0);
         mExternalData = bundle.getString("external_data");
@@ -88,6 +88,9 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void initListener() {
+        if (mChatLayout == null) {
+            return;
+        }
         mChatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.OnItemClickListener() {
             @Override
             public void onUserIconClick(View view, int position, MessageInfo messageInfo) {
