@@ -170,7 +170,7 @@ public class AddNoPassItemActivity extends BaseActivity {
 
                     @Override
                     public void onErr(AppException e) {
-
+                        toast(e.getMessage());
                     }
                 });
     }
