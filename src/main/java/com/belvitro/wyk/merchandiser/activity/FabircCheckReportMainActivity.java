@@ -224,6 +224,7 @@ public class FabircCheckReportMainActivity extends BaseActivity {
 
                     @Override
                     public void onErr(AppException e) {
+                        toast(e.getMessage());
                     }
                 });
 
