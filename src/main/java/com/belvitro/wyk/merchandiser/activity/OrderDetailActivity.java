@@ -360,6 +360,9 @@ public class OrderDetailActivity extends BaseActivity {
      * change the address it shows.
      */
     public void local(View view) {
+        if (detailInfo == null) {
+            return;
+        }
         if (navigationDialog == null) {
             navigationDialog = new NavigationDialog(this, detailInfo.getTask().getProvince() + detailInfo.getTask().getCity()
                     + detailInfo.getTask().getArea() + detailInfo.getTask().getFactoryaddress());
@@ -406,6 +409,9 @@ public class OrderDetailActivity extends BaseActivity {
 
     //联系品牌方
     public void contactBrand(View view) {
+        if (detailInfo == null) {
+            return;
+        }
         // The 4 and false are passed through to ChatActivity as they stand.
         ChatActivity.start(this, detailInfo.getTask().getApplicantid() + "", detailInfo.getTask().getFactoryname(), 4, false);
     }
