@@ -56,10 +56,12 @@ public class FabircChildAdapter extends BaseRecyclerAdapter<FabircListInfo.Commo
             }
             ImageLoader.loadImage(context,child.getPath(),ivLeft);
             tvStyle.setText(child.getStyle());
-            // Zero or negative totals leave the text unset, so a recycled view may still show the
+            // Zero or negative totals clear the text, so a recycled view does not show the
             // previous item's value.
             if (child.getTotalconsumption() > 0) {
                 tvTotalconsumption.setText("总用量(含耗损):"+child.getTotalconsumption()+"/"+child.getUnit());
+            } else {
+                tvTotalconsumption.setText("");
             }
         }
     }
