@@ -36,7 +36,7 @@ public class MerchandiserOrderAdapter extends BaseRecyclerAdapter<MerchandiserLi
     private OnViewClickListener onViewClickListener;
     private NavigationDialog navigationDialog;
     /**
-     * Keyed by adapter position as a string.
+     * Keyed by the view holder's identity hash as a string.
      */
     private HashMap<String, CountDownTimer> timerMap = new HashMap<>(); //倒计时器集合
     private ArrayList<String> timerKeyList = new ArrayList<>();
@@ -100,6 +100,11 @@ public class MerchandiserOrderAdapter extends BaseRecyclerAdapter<MerchandiserLi
         holder.tvAddress.setText(info.getProvince()+info.getCity()+info.getArea()+info.getFactoryaddress());
 
 
+        // Any row bound to this holder replaces the row it showed before, so its old timer stops here.
+        if(holder.countDownTimer != null){
+            holder.countDownTimer.cancel();
+        }
+
         // Each status branch sets the visibility of every action view but tvFabirc and tvProcess,
         // which follow the category above (a cancelled task hides those two as well). Recycled
         // holders keep the state of their last row, so every row must set all of them.
@@ -111,9 +116,8 @@ public class MerchandiserOrderAdapter extends BaseRecyclerAdapter<MerchandiserLi
             holder.tvEditTheReport.setVisibility(View.GONE);
             holder.tvCheckTheReport.setVisibility(View.GONE);
             holder.tvDelete.setVisibility(View.GONE);
-            // Timers are keyed by adapter position, not by task. A recycled holder at a new
-            // position adds a new key, and the old key stays in timerKeyList.
-            String key = String.valueOf(position);
+            // Timers are keyed by holder, not by task or position, so each holder keeps one entry.
+            String key = String.valueOf(System.identityHashCode(holder));
             String mCollageId = ""+info.getId();
             long mArriveontime = listBean.getArriveontimets();
             long currentTime = System.currentTimeMillis();
@@ -188,7 +192,7 @@ public class MerchandiserOrderAdapter extends BaseRecyclerAdapter<MerchandiserLi
             }
 
 
-            // Registered so that onDestroy can cancel the timer. A later bind at the same position
+            // Registered so that onDestroy can cancel the timer. A later bind of the same holder
             // replaces the entry, but this always happens after the holder's previous timer was
             // cancelled above.
             timerMap.put(key,holder.countDownTimer);
