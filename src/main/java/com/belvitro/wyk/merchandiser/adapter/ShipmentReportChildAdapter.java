@@ -71,8 +71,11 @@ public class ShipmentReportChildAdapter extends BaseRecyclerAdapter<ReportDetail
             tvUnqualifiedopinions.setText(qcListBean.getUnqualifiedopinions());
 
             List<ReportDetailInfo.QcListBean.PathsBean> pathsBeanList = qcListBean.getPaths();
-            // Only the first three paths are shown; more are skipped. With fewer paths, the unused
-            // image views keep whatever image a recycled row left in them.
+            // Only the first three paths are shown; more are skipped. All image views are cleared
+            // first, so with fewer paths the unused ones show no image from a recycled row.
+            iv1.setImageDrawable(null);
+            iv2.setImageDrawable(null);
+            iv3.setImageDrawable(null);
             for (int i = 0; i < pathsBeanList.size(); i++) {
                 if (i == 0) {
                     ImageLoader.loadImage(context, pathsBeanList.get(i).getPath(), iv1, R.drawable.shape_stroke_fffffff_radius_15);
