@@ -3,6 +3,7 @@ package com.belvitro.wyk.merchandiser.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,7 +20,6 @@ import com.belvitro.wyk.adapter.BaseRecyclerAdapter;
 import com.belvitro.wyk.merchandiser.adapter.NoPassAdapter;
 import com.belvitro.wyk.utils.ToastUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +33,7 @@ public class NavigationDialog extends Dialog implements View.OnClickListener {
     private NoPassAdapter navigationAdapter;
     private  OnNavigationListener listener ;
     private String endCity;
+    private List<String> navigationList;
 
     public NavigationDialog(Context context, OnNavigationListener listener) {
         super(context, R.style.normal_dialog);
@@ -61,7 +62,7 @@ public class NavigationDialog extends Dialog implements View.OnClickListener {
             window.setAttributes(lp);
         }
         // Fixed choices shown as rows; their order is the position passed to the click handler.
-        List<String> navigationList = new ArrayList<>();
+        navigationList = new ArrayList<>();
         navigationList.add("百度地图");
         navigationList.add("高德地图");
         TextView tvTile = rootView.findViewById(R.id.tv_title);
@@ -77,6 +78,11 @@ public class NavigationDialog extends Dialog implements View.OnClickListener {
         navigationAdapter.setItemClickListener(new BaseRecyclerAdapter.onItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+               if (listener != null) {
+                   listener.select(position);
+                   dismiss();
+                   return;
+               }
                // The branch is chosen by comparing the label text, so the strings here must match
                // the ones added to navigationList exactly.
                if(navigationList.get(position).equals("百度地图")){
@@ -84,7 +90,7 @@ public class NavigationDialog extends Dialog implements View.OnClickListener {
                        Intent intent = new Intent();
                        // endCity is appended to the URI as is, without encoding, so it is whatever
                        // was passed to the two-argument constructor. With the listener constructor
-                       // it stays null and becomes the text "null".
+                       // the listener handles the choice instead.
                        intent.setData(Uri.parse("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address="+endCity));
                        getContext().startActivity(intent);
                    } else {
@@ -118,16 +124,21 @@ public class NavigationDialog extends Dialog implements View.OnClickListener {
      * @return 是否已安装目标应用
      */
     private boolean isInstallByread(String packageName) {
-        // Installation is judged only by whether the app's private data directory exists under
-        // /data/data; no package manager query is made.
-        return new File("/data/data/" + packageName).exists();
+        // Installation is judged by asking the package manager for the package.
+        try {
+            getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
-     * Replaces the two built-in map choices. The click handler still looks up labels in the
-     * original list by position.
+     * Replaces the two built-in map choices. The click handler looks up labels in the
+     * new list by position.
      */
     public void initData(List<String> noPassInfos){
+        navigationList = noPassInfos;
         navigationAdapter.setData(noPassInfos , false) ;
     }
 
