@@ -66,7 +66,9 @@ public class NoPassItemDialog extends Dialog implements View.OnClickListener {
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Forwards only the row position. The dialog stays open, and the caller decides
                 // whether to dismiss. With the one-argument constructor, listener is never set.
-                listener.select(position);
+                if (listener != null) {
+                    listener.select(position);
+                }
             }
         });
     }
