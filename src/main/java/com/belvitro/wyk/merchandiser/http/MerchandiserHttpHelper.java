@@ -117,11 +117,12 @@ public class MerchandiserHttpHelper {
                              RxSubscriber<MerOrderDetailInfo> RxSubscriber){
 
 
-        // This chain has no lifecycle binding, so the subscriber is still called after the screen
-        // is destroyed and must tolerate a dead view.
+        // This chain is bound to the lifecycle, so the subscriber is not called after the screen
+        // is destroyed.
         httpApi.takeDetail(flowid)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
+                .compose(RequestUtil.bindUntilEventOnDestroy(lifecycleProvider))
                 .compose(HttpApiManager.handleDataResult())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RxSubscriber);
