@@ -76,6 +76,9 @@ public class SamplerOfferDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // offerDetailInfo is set only after getOfferDetail succeeds, so a tap before the
                 // response arrives, or after a failed load, has no price data to pass on.
+                if (offerDetailInfo == null) {
+                    return;
+                }
                 SamplerOfferFixedDetailActivity.start(SamplerOfferDetailActivity.this, offerDetailInfo.getCategoryPrice());
             }
         });
