@@ -162,8 +162,7 @@ public class SamplerOrderUpdateProofFileActivity extends BaseActivity {
      * Select a file
      */
     private void selectFile() {
-        // Accepts any MIME type; on older releases the extension check in onActivityResult is the
-        // only filter.
+        // Accepts any MIME type; the extension check in onActivityResult is the only filter.
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -182,11 +181,17 @@ public class SamplerOrderUpdateProofFileActivity extends BaseActivity {
             if (intent != null) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    // From Android Q the content URI is copied into a File and no extension check
-                    // is done; below Q a real path is resolved and checked.
+                    // From Android Q the content URI is copied into a File and its name is
+                    // checked; below Q a real path is resolved and checked.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         File file = FileUtils.uri2File(this, uri);
                         String name = file.getName();
+                        int nameDotIndex = name.lastIndexOf(".");
+                        String nameType = nameDotIndex >= 0 ? name.substring(nameDotIndex) : "";
+                        if (!(".prj".equalsIgnoreCase(nameType) || ".dxf".equalsIgnoreCase(nameType) || ".plt".equalsIgnoreCase(nameType))) {
+                            ToastUtil.showToast(getString(R.string.sampler_please_select_standard_size_prj_file));
+                            return;
+                        }
                         setFile(uri);
                     } else {
                         String path = FileUtils.getFilePathByUri(this, uri);
