@@ -89,11 +89,14 @@ public class ReplenishmentMaterialAdapter extends BaseRecyclerAdapter<MaterialIn
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // An emptied field leaves the last count unchanged; parseInt throws on text
-                    // that is not a whole number or is outside int range.
+                    // An emptied field, or text that is not a whole number within int range,
+                    // leaves the last count unchanged.
                     String value = et.getText().toString();
                     if (StringUtils.isNotEmpty(value)) {
-                        info.setCount(Integer.parseInt(value));
+                        try {
+                            info.setCount(Integer.parseInt(value));
+                        } catch (NumberFormatException e) {
+                        }
                     }
 
                 }
