@@ -66,9 +66,9 @@ public class SamplerOfferSpecialAdapter extends BaseRecyclerAdapter<CraftTech, S
 			if (tech.equals(item.getTech())) {
 				isContain = true;
 				try {
-					// The entered amount is stored in hundredths: "12.5" becomes 1250. The cast
-					// truncates, so "0.015" becomes 1, and empty or non-numeric text becomes 0.
-					item.setPrice((int) (Double.parseDouble(value) * 100));
+					// The entered amount is stored in hundredths: "12.5" becomes 1250. It is
+					// rounded to the nearest hundredth, and empty or non-numeric text becomes 0.
+					item.setPrice((int) Math.round(Double.parseDouble(value) * 100));
 				} catch (Exception e) {
 					e.printStackTrace();
 					item.setPrice(0);
@@ -81,7 +81,7 @@ public class SamplerOfferSpecialAdapter extends BaseRecyclerAdapter<CraftTech, S
 			OfferItem item = new OfferItem();
 			item.setTech(tech);
 			try {
-				item.setPrice((int) (Double.parseDouble(value) * 100));
+				item.setPrice((int) Math.round(Double.parseDouble(value) * 100));
 			} catch (Exception e) {
 				e.printStackTrace();
 				item.setPrice(0);
