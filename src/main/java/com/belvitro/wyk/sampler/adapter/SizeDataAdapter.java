@@ -71,6 +71,7 @@ public class SizeDataAdapter extends BaseRecyclerAdapter<String, SizeDataAdapter
         EditText tv;
         View tv2View;
         ImageView deleteImg;
+        TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -99,14 +100,18 @@ public class SizeDataAdapter extends BaseRecyclerAdapter<String, SizeDataAdapter
             } else {
                 tv.setVisibility(View.VISIBLE);
                 tv2View.setVisibility(View.GONE);
-                // With no stored value the previous text is left, so a recycled editor may show
-                // another cell's text.
+                // The previous watcher is removed before the text is set, so it cannot write to
+                // the old title; with no stored value the editor is cleared.
+                if (watcher != null) {
+                    tv.removeTextChangedListener(watcher);
+                }
                 if (values.containsKey(title)) {
                     tv.setText(values.get(title));
+                } else {
+                    tv.setText("");
                 }
-                // A new watcher is added on every bind, so one editor may write to several titles
-                // after recycling.
-                tv.addTextChangedListener(new TextWatcher() {
+                // Only one watcher is attached per editor, bound to the current title.
+                watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -121,7 +126,8 @@ public class SizeDataAdapter extends BaseRecyclerAdapter<String, SizeDataAdapter
                     public void afterTextChanged(Editable editable) {
                         values.put(title, tv.getText().toString());
                     }
-                });
+                };
+                tv.addTextChangedListener(watcher);
             }
         }
 
