@@ -553,6 +553,7 @@ public class SamplerHomeFragment extends BaseBannerRefreshFragment implements Vi
                             public void onSucc(Void aVoid) {
                                 dismissLoading();
                                 toast(R.string.submit_succ);
+                                mPage = 0;
                                 loadData(false);
                             }
 
