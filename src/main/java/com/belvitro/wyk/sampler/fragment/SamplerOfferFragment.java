@@ -79,6 +79,7 @@ public class SamplerOfferFragment extends BaseRefreshFragment implements View.On
     };
     private int currTab = 0;
     private int total = 0;
+    private int requestSeq = 0;
     /**
      * Toggling any filter checkbox reloads from page 0 with the current filters.
      */
@@ -270,6 +271,8 @@ public class SamplerOfferFragment extends BaseRefreshFragment implements View.On
             // A fresh load drops the rows already shown and restarts at page 0, so results from
             // the new request are never appended to rows from an earlier filter or tab.
             list.clear();
+            adapter.notifyDataSetChanged();
+            requestSeq++;
             mPage = 0;
             getData();
         }
@@ -281,6 +284,7 @@ public class SamplerOfferFragment extends BaseRefreshFragment implements View.On
 
     private void getData() {
         showLoading();
+        final int seq = requestSeq;
         req.setPageindex(mPage);
         req.setPagesize(20);
         // The filters are read from the checkboxes on every request. A load-more page therefore
@@ -297,8 +301,9 @@ public class SamplerOfferFragment extends BaseRefreshFragment implements View.On
             SamplerHttpHelper.getInstance().miniProgramList(req, new RxSubscriber<CommonListInfo<ProgramForSampler>>() {
                 @Override
                 public void onSucc(CommonListInfo<ProgramForSampler> info) {
-                    // Ignore results that arrive after the tab has been switched
-                    if (currTab == 0) {
+                    // Ignore results that arrive after the tab has been switched or a newer fresh
+                    // load has started
+                    if (currTab == 0 && seq == requestSeq) {
                         // total is replaced by each response's count, so the load-more check
                         // always uses the latest server figure.
                         total = info.getTotalcount();
@@ -330,7 +335,7 @@ public class SamplerOfferFragment extends BaseRefreshFragment implements View.On
                 public void onSucc(CommonListInfo<ProgramForSampler> info) {
                     // This mirrors the tab 0 guard, so a proof-scheme page that arrives after
                     // switching back to tab 0 is not added to the mini-design list.
-                    if (currTab == 1) {
+                    if (currTab == 1 && seq == requestSeq) {
                         total = info.getTotalcount();
                         list.addAll(info.getList());
                         // These rows are tagged as proof schemes, the type the order calls expect
