@@ -113,7 +113,7 @@ public class ClientUpdateThreadUtils extends Thread{
         FileOutputStream fos = null;
         long tmp = 0;
         try {
-        	mClientSize = (int) targetResponse.body().contentLength();
+        	mClientSize = (int) Math.max(0, targetResponse.body().contentLength());
         	bis = targetResponse.body().byteStream() ;
         } catch (Throwable e) {
         	mIsError = 1;
@@ -139,7 +139,7 @@ public class ClientUpdateThreadUtils extends Thread{
                     len = 0;
                 }
                 tmp = tmp + len;
-                int progress = (int) (tmp * 100 / mClientSize);
+                int progress = mClientSize > 0 ? (int) (tmp * 100 / mClientSize) : 0;
                 if (progress >= 100) {
                 	progress = 100;
                 }
