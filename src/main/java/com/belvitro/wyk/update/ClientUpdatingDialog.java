@@ -98,6 +98,7 @@ public class ClientUpdatingDialog {
         try {
             if (mHandler != null) {
             	mHandler.removeCallbacksAndMessages(null);
+            	mHandler.mClientDialog = null;
             	mHandler = null;
             }
             if (mDialog != null) {
