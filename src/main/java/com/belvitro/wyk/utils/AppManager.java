@@ -173,16 +173,20 @@ public class AppManager {
                     break ;
                 }
             }
+            if (otherActivity == null) {
+                return ;
+            }
             // 直到该 Activity 在堆栈中被删除
             while (true) {
                 if (mActivityStack.empty()) {
                     return;
                 }
-                Activity temp = mActivityStack.pop();
+                Activity temp = mActivityStack.peek();
 
                 if (temp == otherActivity) {
                     return ;
                 }
+                mActivityStack.pop();
                 killActivity(temp) ;
             }
         }
