@@ -451,9 +451,9 @@ public class BigDecimalUtil {
      * 设置价格（两位小数）
      */
     public static String setMoney(double price) {
-        // new BigDecimal(double) takes the exact binary value, so a number like 0.125 is exact and
-        // rounds to 0.13, while others may round differently from their printed form.
-        String str = new BigDecimal(price).setScale(2, RoundingMode.HALF_UP).toString() ;
+        // Double.toString gives the printed form, so a number like 0.125 rounds to 0.13 and every
+        // price rounds half up from its printed form.
+        String str = new BigDecimal(Double.toString(price)).setScale(2, RoundingMode.HALF_UP).toString() ;
         return removeZero(str) ;
     }
 
