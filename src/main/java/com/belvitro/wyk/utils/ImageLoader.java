@@ -309,14 +309,13 @@ public class ImageLoader {
      * @param imageView
      */
     public static void loadCornerTopImage(Context context, String url, ImageView imageView, int defRes) {
-        // RequestOptions are immutable in Glide 4, so optionalCenterCrop below returns a new
-        // object that is dropped; the options used are only the CenterCrop plus top-corner
-        // rounding.
-        RequestOptions options = RequestOptions.bitmapTransform(
+        // RequestOptions are changed in place in Glide 4, so optionalCenterCrop is applied first
+        // and the transform set after it replaces it; the options used are only the CenterCrop
+        // plus top-corner rounding.
+        RequestOptions options = new RequestOptions().optionalCenterCrop().transform(
                 new MultiTransformation<>(
                         new CenterCrop(),
                         new RoundedCornersTransformation(12,0, RoundedCornersTransformation.CornerType.TOP)));
-        options.optionalCenterCrop();
 
         RequestBuilder<Drawable> thumbnailBuilder = Glide.with(context)
                 .load(defRes)
