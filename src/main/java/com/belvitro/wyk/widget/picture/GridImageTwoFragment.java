@@ -235,6 +235,7 @@ public class GridImageTwoFragment extends BaseFragment implements GridImageTwoAd
      */
     public void uploadImage(final int dynamicId, final long userId) {
         if (mSelectList.size() == 0) {
+            checkDeleteOldImage();
             if (onPicUploadFinishListener != null) {
                 onPicUploadFinishListener.onPicUploadFinish(getUploadList());
             }
@@ -358,12 +359,14 @@ public class GridImageTwoFragment extends BaseFragment implements GridImageTwoAd
                     if (info == null) {
                         continue;
                     }
-                    // Matching uses androidQToPath or path only; entries known only by url have a
-                    // null key, are never removed here and still count toward the size check
-                    // above.
+                    // Matching uses androidQToPath, then path, then url, as the preview does;
+                    // entries with none of them have a null key and are never removed here.
                     String pictureType = info.getAndroidQToPath();
                     if (TextUtils.isEmpty(pictureType)) {
                         pictureType = info.getPath();
+                    }
+                    if (TextUtils.isEmpty(pictureType)) {
+                        pictureType = info.getUrl();
                     }
                     if (pictureType != null && images.get(pictureType) == null) {
                         iterator.remove();
