@@ -161,23 +161,23 @@ public class SamplerDesignUploadFileFragment extends SamplerDesignFragment{
                 if(data != null){
                     Uri uri = data.getData();
                     if(uri != null){
-                        // From Q onward, the content is read through uri2File and no suffix check
-                        // is made. Below Q, a filesystem path is resolved and only .prj, .dxf or
-                        // .plt suffixes are accepted, ignoring case. For example, "a.DXF" passes
-                        // and "a.txt" shows a toast.
+                        // From Q onward, the content is read through uri2File and its name is
+                        // checked; below Q, a filesystem path is resolved and checked. Only .prj,
+                        // .dxf or .plt suffixes are accepted, ignoring case. For example, "a.DXF"
+                        // passes and "a.txt" shows a toast.
+                        String filepath;
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-                            FileUtils.uri2File(getContext(), uri).getName();
+                            filepath = FileUtils.uri2File(getContext(), uri).getName();
+                        }else{
+                            filepath = FileUtils.getFilePathByUri(getContext(), uri);
+                        }
+                        int lastIndex = filepath.lastIndexOf(".");
+                        // a name without extension has no suffix
+                        String suffix = lastIndex >= 0 ? filepath.substring(lastIndex) : "";
+                        if(".prj".equalsIgnoreCase(suffix) || ".dxf".equalsIgnoreCase(suffix) || ".plt".equalsIgnoreCase(suffix)){
                             setFile(uri);
                         }else{
-                            String filepath = FileUtils.getFilePathByUri(getContext(), uri);
-                            int lastIndex = filepath.lastIndexOf(".");
-                            // a name without extension has no suffix
-                            String suffix = lastIndex >= 0 ? filepath.substring(lastIndex) : "";
-                            if(".prj".equalsIgnoreCase(suffix) || ".dxf".equalsIgnoreCase(suffix) || ".plt".equalsIgnoreCase(suffix)){
-                                setFile(uri);
-                            }else{
-                                ToastUtil.showToast(getString(R.string.sampler_please_select_standard_size_prj_file));
-                            }
+                            ToastUtil.showToast(getString(R.string.sampler_please_select_standard_size_prj_file));
                         }
                     }else{
                         ToastUtil.showToast(getString(R.string.sampler_please_select_standard_size_file));
