@@ -99,6 +99,18 @@ public class SamplerOfferActivityTest {
     }
 
     @Test
+    public void aTechniquePriceOfTwentyNineFenIsSentAsTwentyNine() throws Exception {
+        SamplerOfferActivity offer = open(SamplerOfferActivity.class, "{\"techList\":[{\"title\":\"刺绣\"}]," + PRICE + "}");
+        price(offer.findViewById(R.id.offer_specialListView), 0, "0.29");
+        tap(offer, "确认报价");
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmNewDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        Waits.until(offer::isFinishing);
+        JsonObject agree = JsonParser.parseString(gateway.last("PUT scheme/verify/agree").getBody().readUtf8()).getAsJsonObject();
+        assertEquals(29, agree.getAsJsonArray("techReqList").get(0).getAsJsonObject().get("price").getAsInt());
+    }
+
+    @Test
     public void myOfferShowsTheFenPricesInYuanAndCanBeCancelled() throws Exception {
         SamplerOfferDetailActivity detail = open(SamplerOfferDetailActivity.class, "{\"avgList\":[{\"tech\":\"刺绣\",\"avgprice\":1105}],"
                 + "\"offerTechList\":[{\"tech\":\"刺绣\",\"price\":1250}]," + PRICE + "}");
