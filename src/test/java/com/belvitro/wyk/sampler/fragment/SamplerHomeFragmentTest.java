@@ -42,6 +42,7 @@ import com.belvitro.wyk.sampler.activity.SamplerUploadSizeActivity;
 import com.belvitro.wyk.sampler.model.SamplerOrderInfo;
 import com.belvitro.wyk.utils.ObjUtils;
 import com.yzq.zxinglibrary.android.CaptureActivity;
+import com.belvitro.wyk.testing.Gestures;
 import com.belvitro.wyk.testing.Waits;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -286,6 +287,22 @@ public class SamplerHomeFragmentTest {
         assertEquals(1, confirm.get("paymaterial").getAsInt());
         assertEquals(0, confirm.getAsJsonArray("expressReqList").size());
         Waits.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cancellingAnOrderAfterLoadingMoreReloadsFromTheFirstPage() throws Exception {
+        gateway.putJson("POST orderdetailproofcancel/tip", "{\"sameteam\":0,\"bonddeduct\":5000}");
+        open(25, "{\"id\":1,\"agreestatus\":821}", "{\"id\":2,\"agreestatus\":821}");
+        Gestures.pull(controller.get(), true);
+        Waits.until(() -> rows() == 4);
+        assertEquals(1, body("POST order/prooflist").get("pageindex").getAsInt());
+
+        row(0, R.id.sampler_item_cancelTv).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof OrderCancelTipDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        Waits.until(() -> gateway.requests("POST order/prooflist").size() == 3);
+        assertEquals(1, body("POST orderdetailproofcancel/apply").get("detailid").getAsLong());
+        assertEquals(0, body("POST order/prooflist").get("pageindex").getAsInt());
     }
 
     @Test
