@@ -2,6 +2,7 @@ package com.belvitro.wyk.sampler.activity;
 
 import static com.belvitro.wyk.sampler.SamplerSession.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,5 +74,24 @@ public class SamplerOrderUpdateProofFileActivityTest {
         JsonObject saved = JsonParser.parseString(gateway.last("PUT agree/updatefile/platemaking").getBody().readUtf8()).getAsJsonObject();
         assertEquals(93, saved.get("agreeid").getAsLong());
         assertEquals("https://oss.example/proof.dxf", saved.get("path").getAsString());
+    }
+
+    @Test
+    public void aPickedFileOfAnotherTypeIsRefusedAndNotUploaded() throws Exception {
+        GatewayStandIn gateway = SamplerSession.signIn(12);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SamplerOrderUpdateProofFileActivity.class)
+                .putExtra("samplerOrderInfo", "{\"id\":3,\"agreestatus\":828,\"targetid\":93}");
+        SamplerOrderUpdateProofFileActivity activity = Robolectric.buildActivity(SamplerOrderUpdateProofFileActivity.class, intent).setup().get();
+        Waits.until(() -> gateway.last("GET report/tech/get/*/*") != null);
+
+        tap(activity, "+ 选择文件");
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File file = folder.newFile("notes.txt");
+        Files.write(file.toPath(), "text".getBytes());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Waits.until(() -> true);
+        assertEquals(activity.getString(R.string.sampler_please_select_standard_size_prj_file), ShadowToast.getTextOfLatestToast());
+        assertNull(gateway.last("POST upload/*/*"));
+        assertEquals(View.GONE, activity.findViewById(R.id.design_fileView).getVisibility());
     }
 }
