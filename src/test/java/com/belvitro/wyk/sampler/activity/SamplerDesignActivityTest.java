@@ -171,6 +171,13 @@ public class SamplerDesignActivityTest {
 
     /** Step 3: picks the size for the standard file and uploads a file for it. */
     private void uploadStandardFile(String size) throws Exception {
+        int uploads = gateway.requests("POST upload/*/*").size();
+        pickStandardFile(size, File.createTempFile("standard", ".dxf", folder.getRoot()));
+        Waits.until(() -> gateway.requests("POST upload/*/*").size() > uploads);
+    }
+
+    /** Step 3: picks the size for the standard file, then this file in the system's file picker. */
+    private void pickStandardFile(String size, File picked) {
         current().findViewById(R.id.design_sizeTv).performClick();
         ShadowActivity.IntentForResult pick = started();
         SamplerSizeActivity sizes = Robolectric.buildActivity(SamplerSizeActivity.class, pick.intent).setup().get();
@@ -179,12 +186,9 @@ public class SamplerDesignActivityTest {
         shadowOf(wizard).receiveResult(pick.intent, shadowOf(sizes).getResultCode(), shadowOf(sizes).getResultIntent());
         assertEquals(size, ((TextView) current().findViewById(R.id.design_sizeTv)).getText().toString());
 
-        int uploads = gateway.requests("POST upload/*/*").size();
         current().findViewById(R.id.design_uploadFileImg).performClick();
         ShadowActivity.IntentForResult file = started();
-        File dxf = folder.newFile();
-        shadowOf(wizard).receiveResult(file.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dxf)));
-        Waits.until(() -> gateway.requests("POST upload/*/*").size() > uploads);
+        shadowOf(wizard).receiveResult(file.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
     }
 
     private JsonObject sentReport() {
@@ -241,6 +245,22 @@ public class SamplerDesignActivityTest {
 
         next();
         assertTrue(wizard.isFinishing());
+    }
+
+    @Test
+    public void aStandardFileOfAnotherTypeIsRefusedAndNotUploaded() throws Exception {
+        open("{\"id\":5,\"designid\":71,\"targetid\":90,\"targettype\":19}", 2, 3);
+        next();
+        waitStep(R.id.design_sizeEt);
+        chooseSizes(new String[]{"M"});
+        next();
+        waitStep(R.id.design_sizeTv);
+
+        pickStandardFile("M", folder.newFile("notes.txt"));
+        Waits.until(() -> true);
+        assertEquals(wizard.getString(R.string.sampler_please_select_standard_size_prj_file), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, gateway.requests("POST upload/*/*").size());
+        assertEquals(View.GONE, current().findViewById(R.id.design_fileView).getVisibility());
     }
 
     /** Every default column of each size category reaches its ClothesSize field. */
