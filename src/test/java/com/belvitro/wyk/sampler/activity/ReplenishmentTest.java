@@ -133,6 +133,24 @@ public class ReplenishmentTest {
         assertEquals("{\"category\":\"ACCESSORY\",\"title\":\"纽扣\",\"styletitle\":\"金色\",\"unit\":\"颗\",\"count\":6}", materials.get(1).toString());
     }
 
+    @Test
+    public void aCountTooLongForTheFieldKeepsTheLastCount() throws Exception {
+        gateway = SamplerSession.signIn(12);
+        gateway.putJson("GET minidesign/detail/self/*", "{\"fabricList\":[{\"title\":\"真丝面料\",\"unit\":\"米\"}],\"accessoryList\":[]}");
+        ReplenishmentApplyActivity apply = open(ReplenishmentApplyActivity.class, "{\"id\":8,\"designid\":71,\"ordernum\":\"SO8\"}");
+        tap(apply, "补发面辅料");
+        ReplenishmentListActivity list = Robolectric.buildActivity(ReplenishmentListActivity.class,
+                shadowOf(apply).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView fabrics = list.findViewById(R.id.replenishment_listView1);
+        Waits.until(() -> fabrics.getAdapter() != null);
+        EditText count = row(fabrics, 0).findViewById(R.id.item_replenishment_et);
+        count.setText("3");
+        count.setText("12345678901");
+        tap(list, "确定");
+        JsonArray picked = JsonParser.parseString(shadowOf(list).getResultIntent().getStringExtra("fabricInfos")).getAsJsonArray();
+        assertEquals(3, picked.get(0).getAsJsonObject().get("count").getAsInt());
+    }
+
     private static String detail(String status) {
         return "{\"apply\":{\"status\":\"" + status + "\",\"status_show\":\"进度\",\"reason_show\":\"面辅料丢失\",\"remark\":\"快递途中丢失\","
                 + "\"ordernum\":\"R32\",\"create_time\":\"2024-05-06 10:00\",\"delivery_time\":\"2024-05-07 09:00\"},"
