@@ -1,6 +1,7 @@
 package com.belvitro.wyk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
@@ -104,6 +105,24 @@ public class RegisterActivityTest {
         assertEquals("荔湾区", sent.get("area").getAsString());
         assertEquals(440103, sent.get("areaid").getAsInt());
         assertEquals("环市东路 1 号", sent.get("address").getAsString());
+    }
+
+    @Test
+    public void aFailedProfileSaveKeepsTheScreenOpenForARetry() throws Exception {
+        RegisterRoleActivity picker = Robolectric.buildActivity(RegisterRoleActivity.class).setup().get();
+        RegisterActivity screen = stageOne(() -> picker.startRoleDesigner(null), picker, 1);
+        pickRegion(screen);
+        gateway.fail("PUT user/info", "F500", "服务繁忙");
+        screen.confirm(null);
+        Waits.until(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+
+        gateway.put("PUT user/info", null);
+        screen.confirm(null);
+        Waits.until(screen::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, gateway.requests("PUT user/info").size());
+        assertEquals("陈一", AccountScreens.body(gateway, "PUT user/info").get("nickname").getAsString());
     }
 
     @Test
