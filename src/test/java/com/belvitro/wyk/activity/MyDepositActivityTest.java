@@ -10,6 +10,7 @@ import static com.belvitro.wyk.activity.MoneyJobs.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -27,8 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: the deposit, its recharge through the payment service, and the margin bills. */
@@ -112,6 +115,21 @@ public class MyDepositActivityTest {
     }
 
     @Test
+    public void rechargeIsOfferedAgainWhenTheDepositLoadsAfterAFailure() throws Exception {
+        gateway.fail("GET bond/*/*", "F500", "服务繁忙");
+        ActivityController<MyDepositActivity> controller = Robolectric.buildActivity(MyDepositActivity.class).setup();
+        Waits.until(() -> true);
+        MyDepositActivity deposit = controller.get();
+        assertFalse(deposit.findViewById(R.id.tv_rechare).isEnabled());
+
+        gateway.putJson("GET bond/*/*", OWED);
+        controller.pause().resume();
+        Waits.until(() -> true);
+        assertEquals("立即充值", text(deposit, R.id.tv_rechare));
+        assertTrue(deposit.findViewById(R.id.tv_rechare).isEnabled());
+    }
+
+    @Test
     public void aMarginBillDeductionIsAppealed() throws Exception {
         gateway.putJson("GET bond/record/list/*/*/*/*", "{\"list\":["
                 + "{\"id\":3,\"userid\":" + USER + ",\"foruserid\":" + USER + ",\"money\":50000,\"detailtitle\":\"缴纳保证金\"},"
@@ -139,5 +157,21 @@ public class MyDepositActivityTest {
         assertBody("{\"id\":556,\"userid\":" + USER + ",\"nickname\":\"小林\",\"content\":\"非本人原因\",\"targetamt\":1000,"
                 + "\"targetdate\":\"2020-05-06 12:00:00\",\"targetid\":4,\"targettitle\":\"违规扣款\",\"targetpath\":\"1\",\"targettype\":10}",
                 gateway, "POST appeal/save");
+    }
+
+    @Test
+    public void anApprovedAppealCannotBeSubmittedAgain() throws Exception {
+        gateway.putJson("GET bond/record/list/*/*/*/*", "{\"list\":[{\"id\":4,\"userid\":" + USER + ",\"foruserid\":1,"
+                + "\"money\":1000,\"detailtitle\":\"违规扣款\",\"reason\":\"延期\",\"fornickname\":\"平台\"}]}");
+        gateway.putJson("GET appeal/last/*", "{\"id\":556,\"status\":9,\"checkamt\":1000,\"content\":\"非本人原因\",\"imglist\":[]}");
+        MyDepositActivity deposit = openDeposit();
+        deposit.findViewById(R.id.right_tv).performClick();
+        MarginBillsActivity bills = openNext(deposit, MarginBillsActivity.class);
+        row(bills.getWindow().getDecorView(), R.id.recycler_view, 0).performClick();
+        BillAppealActivity appeal = openNext(bills, BillAppealActivity.class);
+
+        assertEquals("/gateway/belvitro-user/api/v1/appeal/last/4", gateway.last("GET appeal/last/*").getPath());
+        assertEquals("已退回10元", text(appeal, R.id.tv_checkamt));
+        assertEquals(View.GONE, appeal.findViewById(R.id.tv_apply_comit).getVisibility());
     }
 }
