@@ -93,4 +93,23 @@ public class ProgrammeEditTest {
         Waits.until(() -> events.stream().anyMatch(e -> e.getAction() == ProgrammeEvent.UPDATE
                 && ((MaterialProgrammeDetail) e.getData()).getMiniDesign().getId() == 31));
     }
+
+    @Test
+    public void aRemovedSamplePictureIsDeletedWhenTheProgrammeIsSaved() throws Exception {
+        GatewayStandIn gateway = AppHarness.gateway();
+        BuyerTesting.signInDesigner();
+        BuyerTesting.answerUpload(gateway);
+        gateway.putJson("GET minidesign/detail/self/31", BuyerTesting.programmeDetail(31, 1, 5));
+        ProgrammeUploadActivity2.start(BuyerTesting.host(), 31);
+        ProgrammeUploadActivity2 upload = BuyerTesting.open(next());
+        BuyerTesting.waitForText(upload.getWindow().getDecorView(), "法式衬衫");
+
+        upload.onNextStep(null);
+        List<View> removes = all(upload.findViewById(R.id.sample_layout), R.id.item_grid_image_delete_iv);
+        assertEquals(1, removes.size());
+        removes.get(0).performClick();
+        upload.onTemporary(null);
+        Waits.until(upload::isFinishing);
+        assertEquals(1, gateway.requests("DELETE deletebyid/101").size());
+    }
 }
