@@ -121,4 +121,48 @@ public class BuyerProgrammeListActivityTest {
         assertEquals(1, pageAsked(gateway, other));
         assertEquals(48, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aVisitorsRefreshShowsTheOthersProgrammesOnce() throws Exception {
+        String other = "POST buyerstyle/index/designlist/other";
+        GatewayStandIn gateway = AppHarness.gateway();
+        gateway.putJson(other, programmes(3, 101, 104));
+        AppHarness.freshSession();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BuyerProgrammeListActivity.class)
+                .putExtra("materialBuyerDetail", "{\"id\":3101,\"designcount\":3}");
+        BuyerProgrammeListActivity screen = Robolectric.buildActivity(BuyerProgrammeListActivity.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        Waits.until(() -> list.getAdapter().getItemCount() == 3);
+
+        pull(screen, false);
+
+        assertEquals(2, gateway.requests(other).size());
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterDeletingAnOwnProgrammeTheNextPageIsTheOthersFirst() throws Exception {
+        String self = "POST buyerstyle/designlist/self";
+        String other = "POST buyerstyle/index/designlist/other";
+        GatewayStandIn gateway = AppHarness.gateway();
+        gateway.putJson(self, programmes(21, 1, 21).replace("{\"id\":", "{\"userid\":711,\"id\":"));
+        BuyerFixtures.signInBuyer(0);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BuyerProgrammeListActivity.class)
+                .putExtra("materialBuyerDetail", "{\"id\":3101,\"designcount\":24}");
+        BuyerProgrammeListActivity screen = Robolectric.buildActivity(BuyerProgrammeListActivity.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        Waits.until(() -> list.getAdapter().getItemCount() == 20);
+
+        // the own programme 1 is deleted from its menu; the own list now fits on one page
+        gateway.putJson(self, programmes(20, 2, 22));
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.more_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        Waits.until(() -> true);
+
+        gateway.putJson(other, programmes(3, 101, 104));
+        pull(screen, true);
+        assertEquals(0, pageAsked(gateway, other));
+        assertEquals(23, list.getAdapter().getItemCount());
+    }
 }
