@@ -1,10 +1,14 @@
 package com.belvitro.wyk.merchandiser.activity;
 
 import static com.belvitro.wyk.merchandiser.MerchandiserFixture.open;
+import static com.belvitro.wyk.merchandiser.MerchandiserFixture.rowView;
 import static com.belvitro.wyk.merchandiser.MerchandiserFixture.shown;
 import static com.belvitro.wyk.merchandiser.MerchandiserFixture.task;
 import static com.belvitro.wyk.merchandiser.MerchandiserFixture.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +16,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +26,7 @@ import com.belvitro.wyk.R;
 import com.belvitro.wyk.im.activity.ChatActivity;
 import com.belvitro.wyk.im.model.ChatInfo;
 import com.belvitro.wyk.merchandiser.MerchandiserFixture;
+import com.belvitro.wyk.merchandiser.dialog.NavigationDialog;
 import com.belvitro.wyk.sampler.activity.SamplerDesignDetailActivity;
 import com.belvitro.wyk.testing.AppHarness;
 import com.belvitro.wyk.testing.Waits;
@@ -31,6 +37,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -102,6 +109,37 @@ public class OrderDetailActivityTest {
         Intent process = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProcessListActivity.class.getName(), process.getComponent().getClassName());
         assertEquals(501, process.getLongExtra("taskid", 0));
+    }
+
+    @Test
+    public void navigatingWithBaiduMapOpensItAtTheFactory() throws Exception {
+        GatewayStandIn gateway = AppHarness.gateway();
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        OrderDetailActivity screen = openDetail(gateway, detail("NEW", ARRIVE, task(301, "START", "PURCHASE", "")));
+
+        text(screen.getWindow().getDecorView(), "导航").performClick();
+        rowView(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no_listView), 0).performClick();
+
+        assertNotEquals("没有安装百度地图", ShadowToast.getTextOfLatestToast());
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address=浙江省杭州市余杭区良渚路301号", map.getDataString());
+    }
+
+    @Test
+    public void navigationAndContactBrandWaitForTheTaskToLoad() throws Exception {
+        GatewayStandIn gateway = AppHarness.gateway();
+        gateway.fail("GET task/detail/*", "F001", "任务不存在");
+        MerchandiserFixture.signIn(1);
+        OrderDetailActivity screen = open(OrderDetailActivity.class, new Intent().putExtra("taskid", 501L).putExtra("target", 901L));
+        View root = screen.getWindow().getDecorView();
+
+        text(root, "导航").performClick();
+        text(root, "联系品牌方").performClick();
+
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof NavigationDialog);
     }
 
     @Test
