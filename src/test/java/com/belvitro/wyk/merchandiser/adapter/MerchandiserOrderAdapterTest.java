@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.belvitro.wyk.merchandiser.dialog.BeLateRuleDialog;
 import com.belvitro.wyk.testing.AppHarness;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -83,6 +85,22 @@ public class MerchandiserOrderAdapterTest {
 
         rowView(list, 2).findViewById(R.id.tv_tip3).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BeLateRuleDialog);
+    }
+
+    @Test
+    public void aRowReusedForATaskInProgressNoLongerCountsDown() throws Exception {
+        // the new task's countdown runs out in about a minute
+        RecyclerView list = rows(row(501, "NEW", PURCHASE, System.currentTimeMillis() - 44 * MINUTE),
+                row(502, "DOING", PURCHASE, 0));
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(rowView(list, 0));
+
+        // the list reuses the new task's row for the task in progress
+        list.getAdapter().bindViewHolder(holder, 1);
+        String tip = shown(holder.itemView, R.id.tv_tip1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+
+        assertEquals(tip, shown(holder.itemView, R.id.tv_tip1));
+        assertEquals("[factory, fabric, edit]", buttons(holder.itemView));
     }
 
     @Test
