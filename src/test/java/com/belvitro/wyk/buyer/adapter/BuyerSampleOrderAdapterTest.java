@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,6 +118,17 @@ public class BuyerSampleOrderAdapterTest {
         assertEquals(null, shown(9, R.id.view_sample_flow_tv));
         assertEquals(null, shown(9, R.id.change_tip_tv));
         assertEquals(null, shown(8, R.id.change_tip_tv));
+    }
+
+    @Test
+    public void aRecycledPayingCardShowsACancelledOrdersContactButtonAtItsOwnWidth() throws Exception {
+        RecyclerView.ViewHolder paying = mList.getChildViewHolder(card(1));
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, card(1).findViewById(R.id.contact_orderer_tv).getLayoutParams().width);
+
+        // the list reuses the paying card's holder for the cancelled order 9
+        mList.getAdapter().bindViewHolder(paying, 8);
+
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, paying.itemView.findViewById(R.id.contact_orderer_tv).getLayoutParams().width);
     }
 
     @Test
