@@ -86,7 +86,7 @@ public class NavigationDialog extends Dialog implements View.OnClickListener {
                // The branch is chosen by comparing the label text, so the strings here must match
                // the ones added to navigationList exactly.
                if(navigationList.get(position).equals("百度地图")){
-                   if (isInstallByread("com.baidu.BaiduMap")) {
+                   if (isInstalled("com.baidu.BaiduMap")) {
                        Intent intent = new Intent();
                        // endCity is appended to the URI as is, without encoding, so it is whatever
                        // was passed to the two-argument constructor. With the listener constructor
@@ -97,7 +97,7 @@ public class NavigationDialog extends Dialog implements View.OnClickListener {
                        ToastUtil.showToast("没有安装百度地图");
                    }
                }else if(navigationList.get(position).equals("高德地图")){
-                   if (isInstallByread("com.autonavi.minimap")) {
+                   if (isInstalled("com.autonavi.minimap")) {
                        Intent intent = new Intent();
                        intent.setAction("android.intent.action.VIEW");
                        intent.addCategory("android.intent.category.DEFAULT");
@@ -123,7 +123,7 @@ public class NavigationDialog extends Dialog implements View.OnClickListener {
      * @param packageName 目标应用安装后的包名
      * @return 是否已安装目标应用
      */
-    private boolean isInstallByread(String packageName) {
+    private boolean isInstalled(String packageName) {
         // Installation is judged by asking the package manager for the package.
         try {
             getContext().getPackageManager().getPackageInfo(packageName, 0);
