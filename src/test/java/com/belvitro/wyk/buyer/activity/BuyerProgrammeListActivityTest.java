@@ -96,6 +96,13 @@ public class BuyerProgrammeListActivityTest {
         return JsonParser.parseString(gateway.last(key).getBody().clone().readUtf8()).getAsJsonObject().get("pageindex").getAsInt();
     }
 
+    /** Opens the list of buyer style 3101 directly, as the buyer detail row does. */
+    private static BuyerProgrammeListActivity openList(int designcount) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BuyerProgrammeListActivity.class)
+                .putExtra("materialBuyerDetail", "{\"id\":3101,\"designcount\":" + designcount + "}");
+        return Robolectric.buildActivity(BuyerProgrammeListActivity.class, open).setup().get();
+    }
+
     @Test
     public void ownPagesComeFirstThenTheOthersPagesFromWhereTheOwnEnd() throws Exception {
         String self = "POST buyerstyle/designlist/self";
@@ -103,9 +110,7 @@ public class BuyerProgrammeListActivityTest {
         GatewayStandIn gateway = AppHarness.gateway();
         gateway.putJson(self, programmes(25, 1, 21));
         BuyerFixtures.signInBuyer(0);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BuyerProgrammeListActivity.class)
-                .putExtra("materialBuyerDetail", "{\"id\":3101,\"designcount\":28}");
-        BuyerProgrammeListActivity screen = Robolectric.buildActivity(BuyerProgrammeListActivity.class, open).setup().get();
+        BuyerProgrammeListActivity screen = openList(28);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         Waits.until(() -> list.getAdapter().getItemCount() == 20);
 
@@ -128,9 +133,7 @@ public class BuyerProgrammeListActivityTest {
         GatewayStandIn gateway = AppHarness.gateway();
         gateway.putJson(other, programmes(3, 101, 104));
         AppHarness.freshSession();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BuyerProgrammeListActivity.class)
-                .putExtra("materialBuyerDetail", "{\"id\":3101,\"designcount\":3}");
-        BuyerProgrammeListActivity screen = Robolectric.buildActivity(BuyerProgrammeListActivity.class, open).setup().get();
+        BuyerProgrammeListActivity screen = openList(3);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         Waits.until(() -> list.getAdapter().getItemCount() == 3);
 
@@ -147,9 +150,7 @@ public class BuyerProgrammeListActivityTest {
         GatewayStandIn gateway = AppHarness.gateway();
         gateway.putJson(self, programmes(21, 1, 21).replace("{\"id\":", "{\"userid\":711,\"id\":"));
         BuyerFixtures.signInBuyer(0);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BuyerProgrammeListActivity.class)
-                .putExtra("materialBuyerDetail", "{\"id\":3101,\"designcount\":24}");
-        BuyerProgrammeListActivity screen = Robolectric.buildActivity(BuyerProgrammeListActivity.class, open).setup().get();
+        BuyerProgrammeListActivity screen = openList(24);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         Waits.until(() -> list.getAdapter().getItemCount() == 20);
 

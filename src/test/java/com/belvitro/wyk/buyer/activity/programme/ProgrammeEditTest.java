@@ -52,18 +52,23 @@ public class ProgrammeEditTest {
         events.add(event);
     }
 
-    @Test
-    public void theSavedProgrammeFillsTheStepsAndSaveUpdatesIt() throws Exception {
-        GatewayStandIn gateway = AppHarness.gateway();
+    /** A designer opens her saved programme 31 for editing; returns once its style has shown. */
+    private ProgrammeUploadActivity2 openSavedProgramme(GatewayStandIn gateway) throws Exception {
         BuyerTesting.signInDesigner();
         BuyerTesting.answerUpload(gateway);
         gateway.putJson("GET minidesign/detail/self/31", BuyerTesting.programmeDetail(31, 1, 5));
-
         ProgrammeUploadActivity2.start(BuyerTesting.host(), 31);
         ProgrammeUploadActivity2 upload = BuyerTesting.open(next());
+        BuyerTesting.waitForText(upload.getWindow().getDecorView(), "法式衬衫");
+        return upload;
+    }
+
+    @Test
+    public void theSavedProgrammeFillsTheStepsAndSaveUpdatesIt() throws Exception {
+        GatewayStandIn gateway = AppHarness.gateway();
+        ProgrammeUploadActivity2 upload = openSavedProgramme(gateway);
         Waits.until(() -> gateway.last("GET buyerstyle/index/detail/5") != null);
         View screen = upload.getWindow().getDecorView();
-        BuyerTesting.waitForText(screen, "法式衬衫");
         assertTrue(texts(screen).containsAll(Arrays.asList("名称：真丝双绉", "前片", "名称：贝壳纽扣", "门襟")));
 
         upload.onNextStep(null);
@@ -97,12 +102,7 @@ public class ProgrammeEditTest {
     @Test
     public void aRemovedSamplePictureIsDeletedWhenTheProgrammeIsSaved() throws Exception {
         GatewayStandIn gateway = AppHarness.gateway();
-        BuyerTesting.signInDesigner();
-        BuyerTesting.answerUpload(gateway);
-        gateway.putJson("GET minidesign/detail/self/31", BuyerTesting.programmeDetail(31, 1, 5));
-        ProgrammeUploadActivity2.start(BuyerTesting.host(), 31);
-        ProgrammeUploadActivity2 upload = BuyerTesting.open(next());
-        BuyerTesting.waitForText(upload.getWindow().getDecorView(), "法式衬衫");
+        ProgrammeUploadActivity2 upload = openSavedProgramme(gateway);
 
         upload.onNextStep(null);
         List<View> removes = all(upload.findViewById(R.id.sample_layout), R.id.item_grid_image_delete_iv);
