@@ -132,11 +132,6 @@ public class MerchandiserOrderAdapter extends BaseRecyclerAdapter<MerchandiserLi
                 timerKeyList.add(key);
             }
 
-            // A recycled holder may still hold the timer from the row it showed before. Cancelling
-            // it stops the old ticks from writing into this row's views.
-            if(holder.countDownTimer != null){
-                holder.countDownTimer.cancel();
-            }
             // secondsMap is only written from inside the else branch, and nothing shown ever seeds
             // it. So the else branch runs only if an entry was put there some other way.
             if(secondsMap.get(mCollageId) == null){
@@ -194,7 +189,7 @@ public class MerchandiserOrderAdapter extends BaseRecyclerAdapter<MerchandiserLi
 
             // Registered so that onDestroy can cancel the timer. A later bind of the same holder
             // replaces the entry, but this always happens after the holder's previous timer was
-            // cancelled above.
+            // cancelled at the top of the bind.
             timerMap.put(key,holder.countDownTimer);
 
 
