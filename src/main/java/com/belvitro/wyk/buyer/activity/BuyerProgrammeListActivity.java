@@ -238,14 +238,14 @@ public class BuyerProgrammeListActivity extends BaseRefreshActivity {
                 // Refresh the count and reload from page 0. Add reloads at once; delete reloads
                 // after removing the item locally.
                 mTotalCount += 1;
-                refresh(true);
+                refresh();
                 break;
             case 2://删除
                 mTotalCount -= 1;
                 if (event.getData() != null && event.getData() instanceof Long) {
                     mAdapter.delete((Long) event.getData());
                 }
-                refresh(true);
+                refresh();
                 break;
             case 3://更新
                 if (event.getData() != null && event.getData() instanceof MaterialProgrammeInfo) {
@@ -255,7 +255,7 @@ public class BuyerProgrammeListActivity extends BaseRefreshActivity {
         }
     }
 
-    private void refresh(boolean needLoading) {
+    private void refresh() {
         if (mMaterialBuyerDetail != null) {
             mMaterialBuyerDetail.setDesigncount(mTotalCount);
         }
@@ -264,10 +264,7 @@ public class BuyerProgrammeListActivity extends BaseRefreshActivity {
         // Resetting to -1 puts the own/other split back to its starting state, so the next load
         // asks for the own list again.
         mSelfCount = -1;
-
-        if (needLoading) {
-            loadData(false);
-        }
+        loadData(false);
     }
 
 
