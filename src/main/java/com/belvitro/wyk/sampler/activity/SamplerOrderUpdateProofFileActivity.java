@@ -25,7 +25,6 @@ import com.belvitro.wyk.utils.FileUtils;
 import com.belvitro.wyk.utils.ObjUtils;
 import com.belvitro.wyk.utils.ToastUtil;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -183,29 +182,22 @@ public class SamplerOrderUpdateProofFileActivity extends BaseActivity {
                 if (uri != null) {
                     // From Android Q the content URI is copied into a File and its name is
                     // checked; below Q a real path is resolved and checked.
+                    String path;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        File file = FileUtils.uri2File(this, uri);
-                        String name = file.getName();
-                        int nameDotIndex = name.lastIndexOf(".");
-                        String nameType = nameDotIndex >= 0 ? name.substring(nameDotIndex) : "";
-                        if (!(".prj".equalsIgnoreCase(nameType) || ".dxf".equalsIgnoreCase(nameType) || ".plt".equalsIgnoreCase(nameType))) {
-                            ToastUtil.showToast(getString(R.string.sampler_please_select_standard_size_prj_file));
-                            return;
-                        }
-                        setFile(uri);
+                        path = FileUtils.uri2File(this, uri).getName();
                     } else {
-                        String path = FileUtils.getFilePathByUri(this, uri);
-                        // Only the text after the last dot counts, compared without case:
-                        // "a.b.PRJ" gives ".PRJ", which is accepted; a path with no dot gives ""
-                        // and is rejected.
-                        int dotIndex = path.lastIndexOf(".");
-                        String type = dotIndex >= 0 ? path.substring(dotIndex) : "";
-                        if (!(".prj".equalsIgnoreCase(type) || ".dxf".equalsIgnoreCase(type) || ".plt".equalsIgnoreCase(type))) {
-                            ToastUtil.showToast(getString(R.string.sampler_please_select_standard_size_prj_file));
-                            return;
-                        }
-                        setFile(uri);
+                        path = FileUtils.getFilePathByUri(this, uri);
                     }
+                    // Only the text after the last dot counts, compared without case:
+                    // "a.b.PRJ" gives ".PRJ", which is accepted; a path with no dot gives ""
+                    // and is rejected.
+                    int dotIndex = path.lastIndexOf(".");
+                    String type = dotIndex >= 0 ? path.substring(dotIndex) : "";
+                    if (!(".prj".equalsIgnoreCase(type) || ".dxf".equalsIgnoreCase(type) || ".plt".equalsIgnoreCase(type))) {
+                        ToastUtil.showToast(getString(R.string.sampler_please_select_standard_size_prj_file));
+                        return;
+                    }
+                    setFile(uri);
                 } else {
                     ToastUtil.showToast(getString(R.string.sampler_please_select_standard_size_file));
                 }
