@@ -262,7 +262,7 @@ public class BaseMineFragment extends BaseFragment implements View.OnClickListen
                     mHaveTeamTv.setText(obj.getStatusshow());
                 } else {
                     applyInfo = null;
-                    mHaveTeamTv.setText(getString(R.string.apply_to_join_the_team));
+                    mHaveTeamTv.setText(R.string.apply_to_join_the_team);
                     mHaveTeamTv.setVisibility(View.VISIBLE);
                 }
             }
@@ -270,7 +270,7 @@ public class BaseMineFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onErr(AppException ex) {
                 applyInfo = null;
-                mHaveTeamTv.setText(getString(R.string.apply_to_join_the_team));
+                mHaveTeamTv.setText(R.string.apply_to_join_the_team);
                 mHaveTeamTv.setVisibility(View.VISIBLE);
             }
         });

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab of the buyer home (BuyerMineFragment): the cached user, the rows of role 11, the team application. */
@@ -107,6 +108,21 @@ public class BaseMineFragmentTest {
         assertEquals("申请加入团队", text(page, R.id.have_team_tv));
         page.findViewById(R.id.add_team_ll).performClick();
         assertEquals(MyTeamActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheTeamApplicationArrivesDoesNotCrash() throws Exception {
+        AppHarness.gateway();
+        AccountScreens.signIn("{\"userid\":20230919,\"nickname\":\"阿蓝\",\"applyrole\":11}");
+        ActivityController<BuyerMainActivity> controller = Robolectric.buildActivity(BuyerMainActivity.class).setup();
+        TabLayout tabs = controller.get().findViewById(R.id.main_tab);
+        ((View) tabs.getTabAt(4).getCustomView().getParent()).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        View page = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BuyerMineFragment).findFirst().get().getView();
+        controller.pause().stop().destroy();
+        // the answer (no application) reaches the page after it has left
+        Waits.until(() -> "申请加入团队".equals(text(page, R.id.have_team_tv)));
     }
 
     private static String text(View page, int id) {
