@@ -115,8 +115,8 @@ public class AddBankCardDetailActivity extends BaseActivity {
             return;
         }
         showLoading();
-        // The login-code endpoint is reused to send the verification code.
-        HttpHelper.getInstance().sendLoginCode(phoneEt.getText().toString(), new RxSubscriber<Void>() {
+        // Sent to the reserved phone by the code endpoint that checkCode verifies in bindCard.
+        HttpHelper.getInstance().sendCode(phoneEt.getText().toString(), new RxSubscriber<Void>() {
 
             @Override
             public void onSucc(Void data) {
@@ -150,30 +150,43 @@ public class AddBankCardDetailActivity extends BaseActivity {
         String businesstype = creditEt.getText().toString();
         String subbank = bindBankCardOpenBank.getText().toString();
         String reservephone = phoneEt.getText().toString();
-        // All seven fields are required; the entered SMS code (codeEt) is not checked or sent.
+        String code = codeEt.getText().toString();
+        // All seven fields and the SMS code are required; the code is verified for the reserved
+        // phone before the card is bound.
         if (TextUtils.isEmpty(bcode) || TextUtils.isEmpty(bankName) || TextUtils.isEmpty(bankAccount)
                 || TextUtils.isEmpty(linkman) || TextUtils.isEmpty(businesstype)
-                || TextUtils.isEmpty(subbank) || TextUtils.isEmpty(reservephone)) {
+                || TextUtils.isEmpty(subbank) || TextUtils.isEmpty(reservephone) || TextUtils.isEmpty(code)) {
             toast("请填写完整信息");
             return;
         }
         showLoading();
-        HttpHelper.getInstance().bindBankCard(bcode, bankName, bankAccount,
-                type, linkman, businesstype, subbank, reservephone, new RxSubscriber<Void>() {
-                    @Override
-                    public void onSucc(Void data) {
-                        toast("绑定成功");
-                        dismissLoading();
-                        // The loading dialog is dismissed before finish, while the window is still
-                        // alive.
-                        finish();
-                    }
+        HttpHelper.getInstance().checkCode(reservephone, code, new RxSubscriber<String>() {
+            @Override
+            public void onSucc(String proof) {
+                HttpHelper.getInstance().bindBankCard(bcode, bankName, bankAccount,
+                        type, linkman, businesstype, subbank, reservephone, new RxSubscriber<Void>() {
+                            @Override
+                            public void onSucc(Void data) {
+                                toast("绑定成功");
+                                dismissLoading();
+                                // The loading dialog is dismissed before finish, while the window is
+                                // still alive.
+                                finish();
+                            }
 
-                    @Override
-                    public void onErr(AppException e) {
-                        toast(e.getMessage());
-                        dismissLoading();
-                    }
-                });
+                            @Override
+                            public void onErr(AppException e) {
+                                toast(e.getMessage());
+                                dismissLoading();
+                            }
+                        });
+            }
+
+            @Override
+            public void onErr(AppException e) {
+                toast(e.getMessage());
+                dismissLoading();
+            }
+        });
     }
 }

@@ -55,7 +55,7 @@ public class BankCardActivityTest {
     }
 
     @Test
-    public void addsACardWithItsFieldsAndType() throws Exception {
+    public void addsACardWithItsFieldsAndTypeAfterItsSmsCodeIsVerified() throws Exception {
         gateway.putJson("GET bank/list/*", "[]");
         BankCardActivity cards = open(BankCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), BankCardActivity.class));
         cards.addBank(null);
@@ -72,9 +72,19 @@ public class BankCardActivityTest {
         add.findViewById(R.id.feedback_rb2).performClick();
         add.sendCode(null);
         Waits.until(() -> true);
-        assertBody("{\"account\":\"13800000000\"}", gateway, "POST index/mobilelogin");
+        assertBody("{\"mobile\":\"13800000000\"}", gateway, "POST index/vcode");
+
+        // a wrong code is refused and binds nothing
+        ((EditText) add.findViewById(R.id.bank_detail_codeEt)).setText("0000");
+        gateway.fail("POST index/vcodeauth", "400", "验证码错误");
+        add.next(null);
+        Waits.until(() -> "验证码错误".equals(toast()));
+        assertEquals(null, gateway.last("POST bank"));
+        ((EditText) add.findViewById(R.id.bank_detail_codeEt)).setText("5151");
+        gateway.putJson("POST index/vcodeauth", "\"proof-5151\"");
         add.next(null);
         Waits.until(add::isFinishing);
+        assertBody("{\"mobile\":\"13800000000\",\"vcode\":\"5151\"}", gateway, "POST index/vcodeauth");
 
         assertEquals("绑定成功", toast());
         assertBody("{\"userid\":" + USER + ",\"bankcode\":\"CMB\",\"bankname\":\"招商银行\",\"banknum\":\"6225000033334444\","
