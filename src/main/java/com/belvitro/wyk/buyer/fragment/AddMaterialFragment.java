@@ -20,7 +20,6 @@ import com.belvitro.wyk.base.BaseRefreshFragment;
 import com.belvitro.wyk.buyer.adapter.programme.edit.MyFabricShopAdapter;
 import com.belvitro.wyk.buyer.http.BuyerHttpHelper;
 import com.belvitro.wyk.buyer.model.MaterialCollectCountInfo;
-import com.belvitro.wyk.buyer.model.programme.ProgrammeFabricInfo;
 import com.belvitro.wyk.dialog.ConfirmDialog;
 import com.belvitro.wyk.http.AppException;
 import com.belvitro.wyk.http.HttpHelper;
@@ -218,12 +217,13 @@ public class AddMaterialFragment extends BaseRefreshFragment implements View.OnC
 
     /**
      * Can be called before or after the view exists; the adapter gets the listener only if it has
-     * already been created.
+     * already been created. The listener takes any object: history tags pass their keyword, the
+     * favourites rows null and the shop rows their ProgrammeFabricInfo.
      */
-    public void setListener(MyOnClickListener<ProgrammeFabricInfo> listener) {
+    public void setListener(MyOnClickListener<Object> listener) {
         mListener = listener;
         if (mShopAdapter != null) {
-            mShopAdapter.setListener(listener);
+            mShopAdapter.setListener(mListener);
         }
     }
 
