@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belvitro.standin.GatewayStandIn;
 import com.belvitro.wyk.R;
@@ -65,8 +66,17 @@ public class ProgrammeUploadActivityTest {
         usage.findViewById(R.id.confirm_tv).performClick();
         Waits.until(() -> true);
         assertTrue(texts(screen).contains("后片"));
+        // the first ratio's style is chosen in the style dialog and kept on that ratio
+        all(screen, R.id.style_tv).get(0).performClick();
+        View styles = BuyerTesting.dialogWith(R.id.close_iv).getWindow().getDecorView();
+        BuyerTesting.waitForText(styles, "米白");
+        BuyerTesting.tapRow(styles, "米白");
+        Waits.until(() -> true);
+        assertEquals("米白", ((TextView) all(screen, R.id.style_tv).get(0)).getText().toString());
         picker.onConfirm(null);
         assertEquals(61L, shadowOf(picker).getResultIntent().getLongExtra("id", 0));
+        String ratios = shadowOf(picker).getResultIntent().getStringExtra("data");
+        assertTrue(ratios, ratios.contains("\"tempStyleInfo\":{\"id\":81"));
 
         shadowOf(upload).receiveResult(edit, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         BuyerTesting.waitForText(fabrics, "后片");

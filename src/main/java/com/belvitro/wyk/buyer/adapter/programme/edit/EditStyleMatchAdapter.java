@@ -92,6 +92,7 @@ public class EditStyleMatchAdapter extends BaseRecyclerAdapter<ProgrammeProporti
             }
             styleMatchTv.setText(context.getString(R.string.buyer_style_matching) + "  " + (position + 1));
             useLocationTv.setText(data.getPosition());
+            styleTv.setText(data.getTempStyleInfo() == null ? null : data.getTempStyleInfo().getTitle());
             if (textWatcher != null) {
                 consumptionEt.removeTextChangedListener(textWatcher);
             }
@@ -155,10 +156,10 @@ public class EditStyleMatchAdapter extends BaseRecyclerAdapter<ProgrammeProporti
             };
             consumptionEt.addTextChangedListener(textWatcher);
 
-            // A choice made in the dialog only rebinds all rows; this adapter does not write the
-            // choice into any item.
+            // A choice made in the dialog is kept on this row's item, then all rows are rebound.
             styleTv.setOnClickListener((v -> {
                 new ChooseStyleDialog(mBaseActivity, mCategory, mMaterialid, (id, info) -> {
+                    data.setTempStyleInfo(info);
                     notifyDataSetChanged();
                 }).showDialog();
             }));
