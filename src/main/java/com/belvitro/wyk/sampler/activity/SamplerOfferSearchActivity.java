@@ -117,10 +117,9 @@ public class SamplerOfferSearchActivity extends BaseStartEndDateActivity {
         else searchInfo.setEnquiryid(0);
         searchInfo.setNickname(buyerEt.getText().toString());
         searchInfo.setKey(programEt.getText().toString());
-        // With index 0 the status is left unchanged, so a status sent in by the caller stays in
-        // effect. Otherwise the list index is used directly as the status code.
-        if (statusPosition != 0)
-            searchInfo.setStatus(statusPosition);
+        // The list index is used directly as the status code; index 0, all statuses, clears the
+        // filter.
+        searchInfo.setStatus(statusPosition);
         String text1 = "", text2 = "", text3 = "", text4 = "";
         //时间段搜索
         if (mStartTime > 0 && mEndTime > 0) {
