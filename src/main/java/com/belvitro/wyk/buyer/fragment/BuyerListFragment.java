@@ -136,15 +136,15 @@ public class BuyerListFragment extends BaseRefreshFragment implements MyOnClickL
 
     public void setViewType(int viewType) {
         mViewType = viewType;
+        // The view type is written back into the arguments so that a view created or recreated
+        // later comes up in the same layout.
+        Bundle bundle = getArguments();
+        if (bundle != null)
+            bundle.putInt("viewType", mViewType);
         // 需要先检查控件是否被初始化
         if (mRecyclerView == null)
             return;
 
-        // The view type is written back into the arguments so that a recreated view comes up in
-        // the same layout.
-        Bundle bundle = getArguments();
-        if (bundle != null)
-            bundle.putInt("viewType", mViewType);
         setListStyle(mViewType);
     }
 

@@ -123,6 +123,12 @@ public class BuyerHomeFragment2Test {
         assertTrue(list(page(1)).getLayoutManager() instanceof GridLayoutManager);
         mHomeFragment.getView().findViewById(R.id.list_style_iv).performClick();
         assertFalse(list(page(0)).getLayoutManager() instanceof GridLayoutManager);
+
+        // a page given the grid before its view exists comes up as a grid
+        BuyerListFragment later = BuyerListFragment.newInstance(0);
+        later.setViewType(2);
+        mHome.getSupportFragmentManager().beginTransaction().add(android.R.id.content, later).commitNow();
+        assertTrue(list(later).getLayoutManager() instanceof GridLayoutManager);
     }
 
     @Test
