@@ -117,10 +117,10 @@ public class ProgramSquareAdapter extends BaseRecyclerAdapter<ProgramForSampler,
             // Any role other than these three leaves the name and contact texts as they were on
             // the recycled holder.
             if ("MINI_DESIGNER".equals(role)) {
-                designerName.setText(String.format(context.getString(R.string.sampler_designer_name_), info.getNickname()));
+                designerName.setText(String.format(context.getString(R.string.sampler_mini_designer_name_), info.getNickname()));
                 contactDesigner.setText(R.string.sampler_contact_designer_mini);
             } else if ("DESIGNER".equals(role)) {
-                designerName.setText(String.format(context.getString(R.string.sampler_mini_designer_name_), info.getNickname()));
+                designerName.setText(String.format(context.getString(R.string.sampler_designer_name_), info.getNickname()));
                 contactDesigner.setText(R.string.sampler_contact_designer);
             } else if ("FACTORY".equals(role)) {
                 designerName.setText(String.format(context.getString(R.string.sampler_factory_name_), info.getNickname()));

@@ -89,6 +89,7 @@ public class SamplerOfferFragmentTest {
     public void listsBothKindsFilteredByStatusAndCheckboxes() throws Exception {
         open();
         assertEquals("衬衫方案", ((TextView) row(0, R.id.sampler_item_titleTv)).getText().toString());
+        assertEquals("微设计师：小周", ((TextView) row(0, R.id.sampler_item_designerTv)).getText().toString());
         JsonObject first = body("POST scheme/verify/square_mini_design");
         assertEquals("ALL", first.get("status").getAsString());
         assertEquals(0, first.get("pageindex").getAsInt());
