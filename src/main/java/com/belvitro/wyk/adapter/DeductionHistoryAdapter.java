@@ -80,6 +80,7 @@ public class DeductionHistoryAdapter extends BaseRecyclerAdapter<DeductionInfo, 
                 reason.setText(info.getReason());
             }
             targetAccount.setText(info.getBondname());
+            settlementTime.setText(info.getCreatetsshow());
         }
     }
 }
