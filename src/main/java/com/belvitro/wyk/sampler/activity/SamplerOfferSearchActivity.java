@@ -3,6 +3,7 @@ package com.belvitro.wyk.sampler.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,6 +70,7 @@ public class SamplerOfferSearchActivity extends BaseStartEndDateActivity {
         TextView orderTitle = findViewById(R.id.search_orderTitle);
         orderTitle.setText(R.string.sampler_inquiry_num);
         orderNumEt.setHint(R.string.sampler_inquiry_num_input);
+        orderNumEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         //品牌字段不显示
         findViewById(R.id.search_brandView).setVisibility(View.GONE);
 
@@ -110,8 +112,8 @@ public class SamplerOfferSearchActivity extends BaseStartEndDateActivity {
         }
         searchInfo.setStartTime(mStartTime);
         searchInfo.setEndTime(mEndTime);
-        // Long.parseLong throws on non-numeric or overflowing text, for example more than 19
-        // digits.
+        // The field takes digits only; Long.parseLong still throws on overflowing text, for
+        // example more than 19 digits.
         if (StringUtils.isNotEmpty(orderNumEt.getText().toString()))
             searchInfo.setEnquiryid(Long.parseLong(orderNumEt.getText().toString()));
         else searchInfo.setEnquiryid(0);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.belvitro.wyk.R;
 import com.belvitro.wyk.sampler.SamplerSession;
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The offer search form: its status choice goes back in the criteria. */
+/** The offer search form: its status choice goes back in the criteria, and its enquiry number takes digits. */
 @RunWith(RobolectricTestRunner.class)
 public class SamplerOfferSearchActivityTest {
 
@@ -34,5 +36,17 @@ public class SamplerOfferSearchActivityTest {
         SearchInfo info = ObjUtils.json2Obj(shadowOf(search).getResultIntent().getStringExtra("info"), SearchInfo.class);
         assertEquals(0, info.getStatus());
         assertEquals("衬衫", info.getKey());
+    }
+
+    @Test
+    public void theEnquiryNumberTakesDigitsOnly() throws Exception {
+        SamplerSession.signIn(12);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SamplerOfferSearchActivity.class).putExtra("info", "{}");
+        SamplerOfferSearchActivity search = Robolectric.buildActivity(SamplerOfferSearchActivity.class, intent).setup().get();
+        EditText number = search.findViewById(R.id.search_orderEt);
+        number.requestFocus();
+        number.onCreateInputConnection(new EditorInfo()).commitText("XJ12", 1);
+        assertEquals("12", number.getText().toString());
+        search.onConfirm(null);
     }
 }
