@@ -23,12 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SamplerOfferSearchActivityTest {
 
+    private static SamplerOfferSearchActivity open(String info) throws Exception {
+        SamplerSession.signIn(12);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SamplerOfferSearchActivity.class).putExtra("info", info);
+        return Robolectric.buildActivity(SamplerOfferSearchActivity.class, intent).setup().get();
+    }
+
     @Test
     public void choosingAllStatusesClearsTheStatusTheCriteriaCameWith() throws Exception {
-        SamplerSession.signIn(12);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SamplerOfferSearchActivity.class)
-                .putExtra("info", "{\"status\":2,\"key\":\"衬衫\"}");
-        SamplerOfferSearchActivity search = Robolectric.buildActivity(SamplerOfferSearchActivity.class, intent).setup().get();
+        SamplerOfferSearchActivity search = open("{\"status\":2,\"key\":\"衬衫\"}");
 
         ((ViewGroup) search.findViewById(R.id.search_wrapLayout)).getChildAt(0).performClick();
         search.onConfirm(null);
@@ -40,9 +43,7 @@ public class SamplerOfferSearchActivityTest {
 
     @Test
     public void theEnquiryNumberTakesDigitsOnly() throws Exception {
-        SamplerSession.signIn(12);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SamplerOfferSearchActivity.class).putExtra("info", "{}");
-        SamplerOfferSearchActivity search = Robolectric.buildActivity(SamplerOfferSearchActivity.class, intent).setup().get();
+        SamplerOfferSearchActivity search = open("{}");
         EditText number = search.findViewById(R.id.search_orderEt);
         number.requestFocus();
         number.onCreateInputConnection(new EditorInfo()).commitText("XJ12", 1);
